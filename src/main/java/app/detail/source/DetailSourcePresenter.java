@@ -1,0 +1,404 @@
+package app.detail.source;
+
+import app.api.ApiClient;
+import app.api.observer.ObserverCallback;
+import app.util.GsonUtils;
+
+import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListBilibiliBean;
+import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListIQIYIBean;
+import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListIQIYIBean2;
+import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListMGTVBean;
+import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListQQBean;
+import com.movie.heaven.been.douban.DoubanDetailDataBeen;
+
+import g.p.a.e_2;
+
+import i.a.l_2;
+import i.a.f1.b_2;
+
+import org.jsoup.Jsoup;
+
+/**
+ * Presenter for the detail screen's play sources. Each load method issues one GET request and
+ * reports either a result or an error string back to the view. Every method casts view to
+ * PlayerContract.PlayerView, so the attached view must implement that interface or a
+ * ClassCastException is thrown.
+ */
+public class DetailSourcePresenter extends PlayerContract.Presenter {
+    @Override
+    public void loadBilibiliSeasonSections(String seasonId, final String title) {
+        String url = "https://api.bilibili.com/pgc/web/season/section?season_id=" + seasonId;
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        // When the view returns no lifecycle subject, the two calls below are skipped and the
+        // request is made without them.
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String response) {
+                        try {
+                            DetailPlayListBilibiliBean detailPlayListBilibiliBean = GsonUtils.fromJson(response, DetailPlayListBilibiliBean.class);
+                            // A parsed body whose code is -404 is reported as "404", the same
+                            // string onError sends for a 404 failure. Any exception in the try
+                            // block goes to the catch as "暂无剧集", including one thrown by
+                            // returnBilibiliPlayList itself.
+                            if (detailPlayListBilibiliBean.getCode() == -404) {
+                                ((PlayerContract.PlayerView) view).onBilibiliListError("404");
+                            } else {
+                                ((PlayerContract.PlayerView) view).returnBilibiliPlayList(detailPlayListBilibiliBean, title);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onBilibiliListError("暂无剧集");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The check is a substring match on the message, so any message containing
+                        // "404" counts. A null message falls through to the generic network
+                        // failure.
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onBilibiliListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onBilibiliListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadDoubanDetail(String id, String api) {
+        l_2<DoubanDetailDataBeen> observable = ApiClient.getInstance().getDoubanDetail(id, api);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<DoubanDetailDataBeen>(view) {
+                    @Override
+                    public void onNext(DoubanDetailDataBeen response) {
+                        // The superclass onNext runs before the view receives the detail.
+                        super.onNext(response);
+                        ((PlayerContract.PlayerView) view).returnDetailBeen(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only a g.i.a.a.a.c_2 whose a() is 400 goes to the view's onError with
+                        // that value. The return keeps super.onError from also running for that
+                        // case. Every other error goes to the superclass handling.
+                        if (e instanceof g.i.a.a.a.c_2) {
+                            final g.i.a.a.a.c_2 error = (g.i.a.a.a.c_2) e;
+                            if (error.a() == 400) {
+                                ((PlayerContract.PlayerView) view).onError(error.a(), error.getMessage());
+                                return;
+                            }
+                        }
+                        super.onError(e);
+                    }
+                }));
+
+    }
+
+    @Override
+    public void loadPlayUrl(String url) {
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            // Two page formats are tried in turn. For `"albumId":12345,` the value
+                            // runs up to the next comma and gives "12345". The fallback matches
+                            // `albumId: "abc"` and reads up to the closing quote, giving "abc".
+                            String pre = "\"albumId\":";
+                            String behand = ",";
+                            int frontStrIndexOf = str.indexOf(pre);
+                            if (frontStrIndexOf == -1) {
+                                pre = "albumId: \"";
+                                behand = "\"";
+                                frontStrIndexOf = str.indexOf(pre);
+                            }
+                            // Neither marker was found, so the view gets the same message the
+                            // catch block sends.
+                            if (frontStrIndexOf == -1) {
+                                ((PlayerContract.PlayerView) view).onAlbumIdError("暂时无法播放-1");
+                                return;
+                            }
+                            int albumIdStart = frontStrIndexOf + pre.length();
+                            String str2 = str.substring(albumIdStart);
+                            // The terminator is searched for anywhere after the key. If it never
+                            // appears, indexOf gives -1, and substring(0, -1) throws into the
+                            // catch below.
+                            String str3 = str2.substring(0, str2.indexOf(behand));
+                            ((PlayerContract.PlayerView) view).returnAlbumId(str3);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onAlbumIdError("暂时无法播放-1");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onAlbumIdError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onAlbumIdError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadIqiyiSeasonList(final String sourceId, int page) {
+        // Each request asks for up to 200 entries (size=200). The caller passes the page number,
+        // and sourceId is passed back to the view unchanged with the result.
+        String url = "https://pcw-api.iqiyi.com/album/source/svlistinfo?cid=6&sourceid=" + sourceId + "&timelist=2&size=200&page=" + page;
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            DetailPlayListIQIYIBean detailPlayListIQIYIBean = GsonUtils.fromJson(str, DetailPlayListIQIYIBean.class);
+                            ((PlayerContract.PlayerView) view).returnIqiyiSeasonList(detailPlayListIQIYIBean, sourceId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onIqiyiSeasonListError("暂无剧集");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onIqiyiSeasonListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onIqiyiSeasonListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadIqiyiAlbumList(final String albumId, int page) {
+        // The page and the size=200 are built the same way as in the season list above. albumId is
+        // handed back with the result.
+        String url = "https://pcw-api.iqiyi.com/albums/album/avlistinfo?aid=" + albumId + "&page=" + page + "&size=200";
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            DetailPlayListIQIYIBean2 detailPlayListIQIYIBean2 = GsonUtils.fromJson(str, DetailPlayListIQIYIBean2.class);
+                            ((PlayerContract.PlayerView) view).returnIqiyiAlbumList(detailPlayListIQIYIBean2, albumId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onIqiyiAlbumListError("暂无剧集");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onIqiyiAlbumListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onIqiyiAlbumListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadMgtvPlayList(String cid, final String pId) {
+        // pn=1 and ps=100 are fixed, so this method takes no page argument. pId is passed through
+        // to the view untouched.
+        String url = "https://pcweb.api.mgtv.com/list/master?_support=10000000&filterpre=true&vid=&cid=" + cid + "&pn=1&ps=100";
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            DetailPlayListMGTVBean detailPlayListMGTVBean = GsonUtils.fromJson(str, DetailPlayListMGTVBean.class);
+                            ((PlayerContract.PlayerView) view).returnMgtvPlayList(detailPlayListMGTVBean, pId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onMgtvPlayListError("暂无剧集");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onMgtvPlayListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onMgtvPlayListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadQqPlayList(String albumId, final String listId, String range, final boolean isOld) {
+        // The callback name in this URL sets the prefix that onNext cuts off. Changing it means
+        // changing the offset there too.
+        String url = "https://s.video.qq.com/get_playsource?id=" + albumId + "&plat=2&type=4&data_type=2&video_type=10&range=" + range + "&plname=qq&otype=json&num_mod_cnt=20&callback=_jsonp_3_9095";
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        // The 14 below is the length of "_jsonp_3_9095(", the callback from the
+                        // URL plus its parenthesis. The length() - 1 removes the closing ")". A
+                        // body shorter than 15 characters throws and is reported as "conver
+                        // error".
+                        try {
+                            // strip the JSONP callback wrapper
+                            str = str.substring(14, str.length() - 1);
+                            DetailPlayListQQBean detailPlayListQQBean = GsonUtils.fromJson(str, DetailPlayListQQBean.class);
+                            ((PlayerContract.PlayerView) view).returnQqPlayList(detailPlayListQQBean, listId, range, isOld);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onQqPlayListError("conver error");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onQqPlayListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onQqPlayListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadColumnInfo(final String url, final String proxy) {
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            // This uses the same extraction as loadPlayUrl, with no fallback
+                            // marker. For `"column_id":987,` it yields "987". If the value is the
+                            // last field, as in `"column_id":987},...`, the text up to the next
+                            // comma ("987}") is returned.
+                            String pre = "\"column_id\":";
+                            String behand = ",";
+                            int frontStrIndexOf = str.indexOf(pre);
+                            if (frontStrIndexOf == -1) {
+                                ((PlayerContract.PlayerView) view).onColumnIdError("frontStrIndexOf == -1", null);
+                                return;
+                            }
+                            int albumIdStart = frontStrIndexOf + pre.length();
+                            String str2 = str.substring(albumIdStart);
+                            String str3 = str2.substring(0, str2.indexOf(behand));
+                            ((PlayerContract.PlayerView) view).returnColumnId(str3, url, proxy);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onColumnIdError("indexOf error", null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onColumnIdError("404", null);
+                        } else {
+                            ((PlayerContract.PlayerView) view).onColumnIdError("网络请求失败", null);
+                        }
+                    }
+
+                }));
+
+    }
+
+    @Override
+    public void loadAnthologyList(final String url) {
+        l_2<String> observable = ApiClient.getInstance().getString(url);
+        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        if (lifeCycleSubject != null) {
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+        }
+        addDisposable(observable
+                .n6(new ObserverCallback<String>(view) {
+                    @Override
+                    public void onNext(String str) {
+                        try {
+                            // If the page has no element with class "anthology-content", get(0)
+                            // throws and the view receives "暂无剧集".
+                            String anthologyListHtmlStr = Jsoup.parse(str).getElementsByClass("anthology-content").get(0).html();
+                            ((PlayerContract.PlayerView) view).returnAnthologyList(null, url);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            ((PlayerContract.PlayerView) view).onAnthologyListError("暂无剧集");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e.getMessage() != null && e.getMessage().contains("404")) {
+                            ((PlayerContract.PlayerView) view).onAnthologyListError("404");
+                        } else {
+                            ((PlayerContract.PlayerView) view).onAnthologyListError("网络请求失败");
+                        }
+                    }
+
+                }));
+
+    }
+}

@@ -1,0 +1,296 @@
+package app.update;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.movie.heaven.R;
+import com.xuexiang.xupdate.entity.PromptEntity;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.widget.NumberProgressBar;
+
+import app.util.BrowserUtils;
+import app.util.StringUtils;
+import g.r.a.g.f_2;
+import g.r.a.i.g_2;
+import g.r.a.j.a_2;
+
+import java.io.File;
+
+public class UpdateDialog
+        extends a_2
+        implements View.OnClickListener {
+
+
+    /**
+     * 顶部的图片
+     */
+    private ImageView topImage;
+
+    private TextView titleView;
+
+    private TextView updateInfoView;
+
+    /**
+     * 更新按钮
+     */
+    private Button updateButton;
+
+    /**
+     * 后台更新按钮
+     */
+    private Button backgroundButton;
+
+    /**
+     * 忽略此版本按钮
+     */
+    private TextView ignoreView;
+
+    /**
+     * 去浏览器下载按钮
+     */
+    private TextView browserView;
+
+    /**
+     * 进度条
+     */
+    private NumberProgressBar progressBar;
+
+    /**
+     * 关闭按钮
+     */
+    private LinearLayout closeLayout;
+
+    private ImageView closeView;
+
+    /**
+     * 更新管理器
+     */
+    private f_2 updateManager;
+
+    private UpdateEntity updateEntity;
+
+    /**
+     * 提示实体
+     */
+    private PromptEntity promptEntity;
+
+    private UpdateDialog(@NonNull Context context) {
+        super(context, R.layout.update_dialog_app);
+    }
+
+    private g.r.a.h.a_2 downloadListener = new g.r.a.h.a_2() {
+        @Override
+        public void onStart() {
+            if (isShowing()) {
+                progressBar.setVisibility(View.VISIBLE);
+                updateButton.setVisibility(View.GONE);
+                if (promptEntity.isSupportBackgroundUpdate() && !updateEntity.isForce()) {
+                    backgroundButton.setVisibility(View.VISIBLE);
+                } else {
+                    backgroundButton.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        @Override
+        public void a(float progress, long total) {
+            if (isShowing()) {
+                progressBar.setProgress(Math.round(progress * 100));
+                progressBar.setMax(100);
+            }
+        }
+
+        @Override
+        public boolean b(File file) {
+            if (isShowing()) {
+                backgroundButton.setVisibility(View.GONE);
+                showInstallButton(file);
+            }
+            return true;
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            if (isShowing()) {
+                dismiss();
+            }
+        }
+    };
+
+    private void applyThemeColors(@ColorInt int color, @DrawableRes int topResId) {
+        int themeColor = color == -1 ? g.r.a.i.b_2.b(getContext(), R.color.xupdate_default_theme_color) : color;
+        int topRes = topResId == -1 ? R.drawable.xupdate_bg_app_top : topResId;
+        setThemeColors(themeColor, topRes);
+    }
+
+    private void bindUpdateInfo(UpdateEntity update) {
+        String versionName = update.getVersionName();
+        String updateInfo = g_2.o(getContext(), update);
+        updateInfoView.setText(updateInfo);
+        titleView.setText(String.format(b(R.string.xupdate_lab_ready_update), versionName));
+        if (update.isForce()) {
+            closeLayout.setVisibility(View.GONE);
+        } else if (update.isIgnorable()) {
+            ignoreView.setVisibility(View.VISIBLE);
+        }
+        if (StringUtils.isEmpty(update.getDownloadBrowser())) {
+            browserView.setVisibility(View.GONE);
+        } else {
+            browserView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void startUpdate() {
+        if (g_2.t(updateEntity)) {
+            launchDownloadForCurrent();
+            if (!updateEntity.isForce()) {
+                dismiss();
+            } else {
+                showInstallButton(g_2.h(updateEntity));
+            }
+        } else {
+            updateManager.b(updateEntity, downloadListener);
+        }
+    }
+
+    /**
+     * 设置UpdateDialog
+     *
+     * @param updateManager UpdateManager
+     * @param updateEntity     updateEntity
+     * @return UpdateDialog
+     */
+    public static UpdateDialog create(@NonNull UpdateEntity updateEntity, @NonNull f_2 updateManager, PromptEntity promptEntity) {
+        UpdateDialog updateDialog = new UpdateDialog(updateManager.getContext());
+
+        updateDialog.setUpdateManager(updateManager)
+                .setUpdateEntity(updateEntity)
+                .setPromptEntity(promptEntity);
+        updateDialog.applyThemeColors(promptEntity.getThemeColor(), promptEntity.getTopResId());
+        return updateDialog;
+    }
+
+    private void launchDownloadForCurrent() {
+        g.r.a.d_2.t(getContext(), g_2.h(updateEntity), updateEntity.getDownLoadEntity());
+    }
+
+    private void launchDownloadService(File file) {
+        g.r.a.d_2.t(getContext(), file, updateEntity.getDownLoadEntity());
+    }
+
+    private void setThemeColors(int color, int topResId) {
+        if (topImage != null) {
+            topImage.setImageResource(topResId);
+        }
+        updateButton.setBackgroundDrawable(g.r.a.i.c_2.c(g_2.e(4, getContext()), color));
+        backgroundButton.setBackgroundDrawable(g.r.a.i.c_2.c(g_2.e(4, getContext()), color));
+        progressBar.setProgressTextColor(color);
+        progressBar.setReachedBarColor(color);
+        updateButton.setTextColor(Color.WHITE);
+    }
+
+    private void showInstallButton(final File file) {
+        progressBar.setVisibility(View.GONE);
+        updateButton.setText(R.string.xupdate_lab_install);
+        updateButton.setVisibility(View.VISIBLE);
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchDownloadService(file);
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        g.r.a.d_2.r(false);
+        super.dismiss();
+    }
+
+    @Override
+    public void f() {
+        updateButton.setOnClickListener(this);
+        backgroundButton.setOnClickListener(this);
+        closeView.setOnClickListener(this);
+        ignoreView.setOnClickListener(this);
+        browserView.setOnClickListener(this);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void g() {
+        topImage = findViewById(R.id.iv_top);
+        titleView = findViewById(R.id.tv_title);
+        updateInfoView = findViewById(R.id.tv_update_info);
+        updateButton = findViewById(R.id.btn_update);
+        backgroundButton = findViewById(R.id.btn_background_update);
+        ignoreView = findViewById(R.id.tv_ignore);
+        browserView = findViewById(R.id.tv_browser);
+        progressBar = findViewById(R.id.npb_progress);
+        closeLayout = findViewById(R.id.ll_close);
+        closeView = findViewById(R.id.iv_close);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_update) {
+            ignoreView.setVisibility(View.GONE);
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions((Activity) updateManager.getContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+            } else {
+                startUpdate();
+            }
+        } else if (id == R.id.btn_background_update) {
+            updateManager.c();
+            dismiss();
+        } else if (id == R.id.iv_close) {
+            dismiss();
+        } else if (id == R.id.tv_ignore) {
+            g_2.x(getContext(), updateEntity.getVersionName());
+            dismiss();
+        } else if (id == R.id.tv_browser) {
+            BrowserUtils.openBrowser(getContext(), updateEntity.getDownloadBrowser());
+        }
+    }
+
+    @Override
+    public void show() {
+        g.r.a.d_2.r(true);
+        super.show();
+    }
+
+    //---------------------------setter-----------------------------------------------
+    public UpdateDialog setUpdateManager(f_2 updateManager) {
+        this.updateManager = updateManager;
+        return this;
+    }
+
+    public UpdateDialog setPromptEntity(PromptEntity promptEntity) {
+        this.promptEntity = promptEntity;
+        return this;
+    }
+
+    public UpdateDialog setUpdateEntity(UpdateEntity updateEntity) {
+        this.updateEntity = updateEntity;
+        bindUpdateInfo(updateEntity);
+        return this;
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.movie.heaven.been.AD;
+
+import com.bytedance.sdk.dp.IDPElement;
+import com.movie.heaven.been.base.BaseMultiSort;
+
+import g.d.a.c.a.s.b_2;
+
+/**
+ * Holds one IDPElement as a row of item type 6. The element is kept by reference, so changes to it
+ * show through here.
+ */
+public class MyTTVideoAd extends BaseMultiSort implements b_2 {
+    private IDPElement idpElement;
+
+
+    public MyTTVideoAd(IDPElement idpElement) {
+        this.idpElement = idpElement;
+    }
+
+    public IDPElement getIdpElement() {
+        return idpElement;
+    }
+
+    public void setIdpElement(IDPElement idpElement) {
+        this.idpElement = idpElement;
+    }
+
+    @Override
+    public int getItemType() {
+        return 6;
+    }
+}

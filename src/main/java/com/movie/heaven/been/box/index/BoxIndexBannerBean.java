@@ -1,0 +1,44 @@
+package com.movie.heaven.been.box.index;
+
+import com.google.gson.annotations.SerializedName;
+
+import g.d.a.c.a.s.b_2;
+
+public class BoxIndexBannerBean implements b_2 {
+
+    @SerializedName("totalMoney")
+    private String totalMoney;
+    @SerializedName("number")
+    private String number;
+    @SerializedName("title")
+    private String title;
+
+    public String getNumber() {
+        return number;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTotalMoney() {
+        return totalMoney;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTotalMoney(String totalMoney) {
+        this.totalMoney = totalMoney;
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+}

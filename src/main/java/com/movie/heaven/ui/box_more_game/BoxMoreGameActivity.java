@@ -1,0 +1,237 @@
+package com.movie.heaven.ui.box_more_game;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.movie.heaven.R;
+import com.movie.heaven.base.mvp.BaseActivity;
+import com.movie.heaven.base.page.GlideRecyclerView;
+import com.movie.heaven.base.page.MyLinearLayoutManager;
+import com.movie.heaven.base.page.empty.RecyclerEmptyView;
+import com.movie.heaven.been.box.more_game.BoxMoreGameApiBean;
+import com.movie.heaven.been.box.more_game.BoxMoreGameLeftBean;
+import com.movie.heaven.been.box.more_game.BoxMoreGameRightItemBean;
+import com.movie.heaven.been.box.more_game.BoxMoreGameRightTitleBean;
+
+import app.api.box.BoxApiProxy;
+import app.shared.core.net.request.ObserverCallback;
+import app.shared.core.net.request.RequestBodyUtils;
+import app.shared.core.user.UserUtils;
+import app.shared.core.utils.BrowserUtils;
+import app.shared.core.view.dialog.MessageDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen with a category list on the left and that category's games on the right. Pull-to-refresh
+ * reloads whichever category was loaded last.
+ */
+public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.tv_top_title)
+    public TextView tvTopTitle;
+    @BindView(R.id.left_rc)
+    public GlideRecyclerView leftRecy;
+    @BindView(R.id.right_rc)
+    public GlideRecyclerView rightRecy;
+    @BindView(R.id.swipe)
+    public SwipeRefreshLayout swipe;
+
+    private BoxMoreGameLeftAdapter leftAdapter;
+    private BoxMoreGameRightAdapter rightAdapter;
+
+    /**
+     * Category loaded on first open. loadGames overwrites both fields, so a refresh repeats the
+     * last chosen category, not this default.
+     */
+    private String cateId = "88";
+    private String cateTitle = "推荐";
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_box_more_game;
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        tvTopTitle.setText("更多游戏");
+        initRecycler();
+        initListener();
+        loadGames(cateId, cateTitle);
+    }
+
+    private void initRecycler() {
+        //更多类型
+        leftRecy.setLayoutManager(new MyLinearLayoutManager(mContext, 1, false));
+        leftAdapter = new BoxMoreGameLeftAdapter(null);
+        leftRecy.setAdapter(leftAdapter);
+
+        //更多游戏
+        rightRecy.setLayoutManager(new MyLinearLayoutManager(mContext, 1, false));
+        rightAdapter = new BoxMoreGameRightAdapter(null);
+        rightRecy.setAdapter(rightAdapter);
+        //刷新
+        swipe.setColorSchemeResources(R.color.colorAccent);
+        swipe.setOnRefreshListener(this);
+
+        // Shown when the right list has no rows. That happens whenever the response's right list
+        // is null or empty, because no title row is added then either.
+        rightAdapter.setEmptyView(new RecyclerEmptyView(this, "", new RecyclerEmptyView.OnReloadListener() {
+            @Override
+            public void onReload(View tvReload) {
+
+            }
+        }));
+    }
+
+    private void initListener() {
+        leftAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Only one category may be highlighted: every flag is cleared before the tapped
+                // one is set. The whole list is redrawn because two rows change.
+                List<BoxMoreGameLeftBean> data = adapter.getData();
+                for (BoxMoreGameLeftBean datum : data) {
+                    datum.setClick(false);
+                }
+
+                BoxMoreGameLeftBean bean = data.get(position);
+                bean.setClick(true);
+
+                getLeftAdapter(BoxMoreGameActivity.this).notifyDataSetChanged();
+                // The highlight moves before the request is sent, so it stays on the new category
+                // even if the request fails.
+                loadCategory(BoxMoreGameActivity.this, String.valueOf(bean.getId()), bean.getTypeTitle());
+            }
+
+        });
+
+        rightAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Title rows ignore taps; only game rows open a game.
+                MultiItemEntity entity = (MultiItemEntity) adapter.getItem(position);
+                if (entity.getItemType() == BoxMoreGameRightAdapter.ITEM_TYPE_ITEM) {
+                    BoxMoreGameRightItemBean bean = (BoxMoreGameRightItemBean) entity;
+                    BrowserUtils.openGame(bean.getUrl(), bean.getGameId());
+                }
+            }
+        });
+    }
+
+    private void loadGames(String cateId, String cateTitle) {
+        Map<String, String> map = new HashMap<>();
+        map.put("user_id", UserUtils.getUserId());
+        map.put("token", UserUtils.getToken());
+        map.put("cate_id", cateId);
+
+        // Stored before the request is sent, so a refresh after a failed switch retries the new
+        // category.
+        this.cateId = cateId;
+        this.cateTitle = cateTitle;
+        BoxApiProxy.getInstance().getMoreGame(RequestBodyUtils.create(map))
+                .subscribe(new ObserverCallback<BoxMoreGameApiBean>(null) {
+                    @Override
+                    public void onNext(BoxMoreGameApiBean boxMoreGameApiBean) {
+                        super.onNext(boxMoreGameApiBean);
+
+                        // The left list is filled only once, from the first response. Later
+                        // responses replace only the right side, which keeps the user's highlight.
+                        // The row titled "推荐" is marked to match the default cateTitle.
+                        if (null == getLeftAdapter(BoxMoreGameActivity.this).getData() ||
+                                getLeftAdapter(BoxMoreGameActivity.this).getData().size() == 0) {
+                            List<BoxMoreGameLeftBean> leftList = boxMoreGameApiBean.getLeftList();
+                            for (BoxMoreGameLeftBean leftBean : leftList) {
+                                if (leftBean.getTypeTitle().equals("推荐")) {
+                                    leftBean.setClick(true);
+                                }
+                            }
+                            getLeftAdapter(BoxMoreGameActivity.this).setNewInstance(leftList);
+                        }
+
+                        // The right side is one title row followed by the games. For example, 3
+                        // games give 4 rows with the title first. The title comes from this call's
+                        // cateTitle parameter.
+                        List<BoxMoreGameRightItemBean> rightList = boxMoreGameApiBean.getRightList();
+                        List<MultiItemEntity> optionList = new ArrayList<>();
+                        if (null != rightList && rightList.size() != 0) {
+                            optionList.add(new BoxMoreGameRightTitleBean(cateTitle));
+                            optionList.addAll(rightList);
+                        }
+                        getRightAdapter(BoxMoreGameActivity.this).setNewInstance(optionList);
+
+                        // The spinner is stopped only if it is running, since the first load and
+                        // category taps do not start it. The null check covers views already
+                        // unbound.
+                        if (null != swipe && swipe.isRefreshing()) {
+                            swipe.setRefreshing(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // The spinner is stopped before the dialog appears. The right list keeps
+                        // its previous rows.
+                        if (null != swipe && swipe.isRefreshing()) {
+                            swipe.setRefreshing(false);
+                        }
+                        MessageDialog.show(BoxMoreGameActivity.this, "错误", "请求错误,请重试", "确定");
+                    }
+                });
+    }
+
+    public static BoxMoreGameLeftAdapter getLeftAdapter(BoxMoreGameActivity activity) {
+        return activity.leftAdapter;
+    }
+
+    public static BoxMoreGameRightAdapter getRightAdapter(BoxMoreGameActivity activity) {
+        return activity.rightAdapter;
+    }
+
+    /**
+     * Loads the given category on the given activity and updates its stored category for later
+     * refreshes.
+     */
+    public static void loadCategory(BoxMoreGameActivity activity, String cateId, String cateTitle) {
+        activity.loadGames(cateId, cateTitle);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadGames(cateId, cateTitle);
+    }
+
+    @OnClick({
+            R.id.iv_top_back
+    })
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_top_back:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is not set here.
+     */
+    public static void invoke(Context mContext) {
+        Intent intent = new Intent(mContext, BoxMoreGameActivity.class);
+        mContext.startActivity(intent);
+    }
+}

@@ -1,0 +1,185 @@
+package com.movie.heaven.ui.box_share;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.movie.heaven.R;
+import com.movie.heaven.base.page.BasePageFragment;
+import com.movie.heaven.base.page.MyLinearLayoutManager;
+import com.movie.heaven.been.base.BaseCodeBeen;
+import com.movie.heaven.been.box.BoxShareBean;
+
+import app.api.box.BoxApiProxy;
+import com.movie.heaven.http.request.ObserverCallback;
+import com.movie.heaven.http.request.RequestUtils;
+import com.movie.heaven.mvp.presenter.ListPresenter;
+import com.movie.heaven.user.UserUtils;
+import com.movie.heaven.view.dialog.DialogUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxShareBean> {
+
+
+    public static BoxShareListFragment newInstance() {
+        BoxShareListFragment fragment = new BoxShareListFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @BindView(R.id.recycler)
+    public RecyclerView recyclerView;
+
+    private BoxShareAdapter adapter;
+
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+
+        initChildClickListener();
+
+        loadData();
+    }
+
+    private void initChildClickListener() {
+
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+                BoxShareBean bean = (BoxShareBean) adapter.getItem(position);
+                if (bean.getGameDurationLists().size() < 3) {
+                    return;
+                }
+                switch (view.getId()) {
+                    case R.id.iv_ico_1:
+                    case R.id.rl_bridge_1:
+                    case R.id.tv_time_1:
+                        BoxShareBean.GameDurationLists v1 = bean.getGameDurationLists().get(0);
+                        postFriendRequest(v1.getDataId(), bean.getFriendId());
+                        break;
+                    case R.id.iv_ico_2:
+                    case R.id.rl_bridge_2:
+                    case R.id.tv_time_2:
+                        BoxShareBean.GameDurationLists v2 = bean.getGameDurationLists().get(1);
+                        postFriendRequest(v2.getDataId(), bean.getFriendId());
+                        break;
+                    case R.id.iv_ico_3:
+                    case R.id.rl_bridge_3:
+                    case R.id.tv_time_3:
+                        BoxShareBean.GameDurationLists v3 = bean.getGameDurationLists().get(2);
+                        postFriendRequest(v3.getDataId(), bean.getFriendId());
+                        break;
+
+                }
+            }
+        });
+    }
+
+    /**
+     * 提交好友某一档的 data_id 与 friend_id
+     */
+    private void postFriendRequest(String dataId, String friendId) {
+        DialogUtils.showLoading(getContext());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", UserUtils.getUserId());
+        params.put("token", UserUtils.getToken());
+        params.put("data_id", dataId);
+        params.put("friend_id", friendId);
+
+        BoxApiProxy.getInstance().getTaskBonus(RequestUtils.toBody(params)).j6(new ObserverCallback<BaseCodeBeen>(null) {
+            @Override
+            public void onNext(BaseCodeBeen result) {
+                super.onNext(result);
+                DialogUtils.dismissLoading();
+                if (result.getCode() == 200) {
+                    DialogUtils.showAlert(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
+                } else {
+                    DialogUtils.showDialog(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                DialogUtils.dismissLoading();
+                DialogUtils.showDialog(BoxShareListFragment.this.getContext(), "错误", "请求错误,请重试", "确定");
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_box_share_list;
+    }
+
+
+    @Override
+    public BaseQuickAdapter getAdapter() {
+        if (adapter == null) {
+            adapter = new BoxShareAdapter(null);
+        }
+        return adapter;
+    }
+
+    @Override
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public SwipeRefreshLayout getSwipeRefreshLayout() {
+        return null;
+    }
+
+    @Override
+    public void initRefresh() {
+    }
+
+    @Override
+    public void loadData() {
+        DialogUtils.showLoading(getContext());
+
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", UserUtils.getUserId());
+        params.put("token", UserUtils.getToken());
+
+        BoxApiProxy.getInstance().getShareList(RequestUtils.toBody(params)).j6(new ObserverCallback<List<BoxShareBean>>(null) {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onLoadError();
+                DialogUtils.dismissLoading();
+            }
+
+            @Override
+            public void onNext(List<BoxShareBean> result) {
+                super.onNext(result);
+
+                View headerView = LayoutInflater.from(BoxShareListFragment.this.getContext()).inflate(R.layout.header_box_share, null, false);
+                TextView tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
+                tvTitle.setText("好友列表（" + result.size() + "）");
+                if (result.size() != 0 && adapter != null && adapter.getHeaderLayoutCount() == 0) {
+                    adapter.addHeaderView(headerView);
+                }
+                onLoadSuccess(result);
+                DialogUtils.dismissLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.prinolix.radar.utils;
+
+public class SettingSpHelper {
+    public static final String PRE_SETTING_INFO = "pref_setting_user";
+    public static final String PRE_PRIVACY_POLICY_READ = "save_initial_readme";
+
+    /**
+     * 获取隐私政策是否已阅读 *
+     */
+    public static boolean getPrivacyPolicyRead() {
+        // Stays false until savePrivacyPolicyRead has written the flag; both methods use the same
+        // file and key.
+        return SharedPrefUtils.getFromPrefsBool(PRE_SETTING_INFO, PRE_PRIVACY_POLICY_READ, false);
+    }
+
+    /**
+     * 保存隐私政策--已阅读 *
+     */
+    public static void savePrivacyPolicyRead() {
+        SharedPrefUtils.setSaveBool(PRE_SETTING_INFO, PRE_PRIVACY_POLICY_READ, true);
+    }
+}
