@@ -2,12 +2,12 @@ package com.movie.heaven.been.AD;
 
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Wraps one GMNativeAd so it can sit in a list as a row of item type 5.
  */
-public class MyTTFeedAd implements b_2 {
+public class MyTTFeedAd implements MultiItemEntity {
     private GMNativeAd feedAd;
 
 

@@ -3,13 +3,13 @@ package com.movie.heaven.been.AD;
 import com.bytedance.sdk.dp.IDPElement;
 import com.movie.heaven.been.base.BaseMultiSort;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Holds one IDPElement as a row of item type 6. The element is kept by reference, so changes to it
  * show through here.
  */
-public class MyTTVideoAd extends BaseMultiSort implements b_2 {
+public class MyTTVideoAd extends BaseMultiSort implements MultiItemEntity {
     private IDPElement idpElement;
 
 

@@ -1,11 +1,11 @@
 package com.movie.heaven.been.base;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Ad row data. Every instance reports item type TYPE_AD (99), whatever value the type field holds.
  */
-public class BaseAdBeen implements b_2 {
+public class BaseAdBeen implements MultiItemEntity {
 
     private String flag;
     private String title;

@@ -1,6 +1,6 @@
 package com.movie.heaven.been.base;
 
-import g.l.a.j.c0;
+import com.blankj.utilcode.util.MapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class EventMessage<T> {
         msgList.clear();
     }
     public void removeMessage(int key){
-        if (c0.k(msgList)){
+        if (MapUtils.isEmpty(msgList)){
             return;
         }
         msgList.remove(key);

@@ -2,9 +2,9 @@ package com.movie.heaven.been.box.index;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class BoxIndexBannerBean implements b_2 {
+public class BoxIndexBannerBean implements MultiItemEntity {
 
     @SerializedName("totalMoney")
     private String totalMoney;

@@ -2,7 +2,7 @@ package com.movie.heaven.been.box.index;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Category row, item type 1. The game list is read from the JSON key gameLists, and id from
  * cateId.
  */
-public class BoxIndexRecyclerBean implements b_2 {
+public class BoxIndexRecyclerBean implements MultiItemEntity {
 
     /**
      * No getter or setter exists for this field in the class.

@@ -1,12 +1,12 @@
 package com.movie.heaven.been.box.mine;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row whose item type is the type it was built with or last set to, unlike the beans with a fixed
  * item type.
  */
-public class BoxMineItem implements b_2 {
+public class BoxMineItem implements MultiItemEntity {
     private int imageRes;
     private int id;
     private String title;

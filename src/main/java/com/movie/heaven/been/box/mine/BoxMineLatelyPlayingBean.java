@@ -2,7 +2,7 @@ package com.movie.heaven.been.box.mine;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Recently played row, item type 2. The list is stored as given, so later edits by the caller show
  * here too.
  */
-public class BoxMineLatelyPlayingBean implements b_2 {
+public class BoxMineLatelyPlayingBean implements MultiItemEntity {
 
     private List<BoxPlayingItem> boxPlayingItems;
 

@@ -1,11 +1,11 @@
 package com.movie.heaven.been.box.mine;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Carries no data; only its item type, 1, matters.
  */
-public class BoxMineNavBean implements b_2 {
+public class BoxMineNavBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {

@@ -2,7 +2,7 @@ package com.movie.heaven.been.box.mine;
 
 import com.google.gson.annotations.SerializedName;
 
-import g.d.a.c.a.s.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * User header row, item type 0. It implements Serializable, so every field type must stay
  * serializable; all are String or boolean now.
  */
-public class BoxMineTopUserBean implements b_2, Serializable {
+public class BoxMineTopUserBean implements MultiItemEntity, Serializable {
 
     @SerializedName("id")
     private String id;

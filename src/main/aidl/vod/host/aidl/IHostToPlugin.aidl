@@ -1,0 +1,5 @@
+package vod.host.aidl;
+
+interface IHostToPlugin {
+    void notifyHostReady();
+}

@@ -1,0 +1,6 @@
+package vod.host.aidl;
+
+interface IPluginToHost {
+    String getHostChannel();
+    void privacyAgree();
+}
