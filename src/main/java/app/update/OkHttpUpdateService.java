@@ -9,30 +9,34 @@ import androidx.annotation.NonNull;
 import com.movie.heaven.app.App;
 import com.movie.heaven.ui.main.MainActivity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xupdate.service.DownloadService;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import app.api.ApiClient;
 import app.api.ApiConstants;
-import app.api.callback.ObserverCallback;
+import app.common.core.net.rx.ObserverCallback;
 import app.base.manager.ActivityManager;
 import app.util.BrowserUtils;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import g.j.a.l_2;
-import g.j.a.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
-import i.a.x0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class OkHttpUpdateService implements g.r.a.g.c_2 {
+public class OkHttpUpdateService implements IUpdateHttpService {
 
     private static final String TAG = "OKHttpUpdateHttpService";
-    private g.j.a.a_2 downloadTask;
+    private BaseDownloadTask downloadTask;
 
 
     private Map<String, String> copyToStringMap(Map<String, Object> sourceMap) {
@@ -45,11 +49,11 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
 
     @SuppressLint("CheckResult")
     @Override
-    public void a(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final g.r.a.g.c_2.a_2 callback) {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, Object> params, @NonNull final IUpdateHttpService.Callback callback) {
         //首先访问自己的服务器，访问不了访问备用
 
-        ApiClient.getInstance().checkUpdate()
-                .j6(new ObserverCallback<String>(null) {
+        ApiClient.getInstance().getVersion()
+                .subscribe(new ObserverCallback<String>(null) {
                     @Override
                     public void onNext(String s) {
                         super.onNext(s);
@@ -59,15 +63,15 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        ApiClient.getInstance().getString(ApiConstants.BACKUP_UPDATE_URL)
+                        ApiClient.getInstance().getTextResponse(ApiConstants.BACKUP_UPDATE_URL)
 
-                                .g6(new g_2<String>() {
+                                .subscribe(new Consumer<String>() {
                                     @Override
                                     public void accept(String s) throws Exception {
                                         callback.onSuccess(s);
                                     }
 
-                                }, new g_2<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         callback.onError(throwable);
@@ -78,79 +82,80 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
     }
 
     @Override
-    public void c(@NonNull String url, @NonNull Map<String, Object> params, @NonNull g.r.a.g.c_2.a_2 callback) {
+    public void asyncPost(@NonNull String url, @NonNull Map<String, Object> params, @NonNull IUpdateHttpService.Callback callback) {
 
     }
 
     @Override
-    public void b(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final UpdateEntity updateEntity, @NonNull final g.r.a.g.c_2.b_2 callback) {
-        LogUtils.log(TAG, "url: " + url + "\npath:" + path + "\nfileName：" + fileName);
+    public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final UpdateEntity updateEntity, @NonNull final IUpdateHttpService.DownloadCallback callback) {
+        LogUtils.debug(TAG, "url: " + url + "\npath:" + path + "\nfileName：" + fileName);
         String apkUrl = (path + File.separator + fileName).replace("//", "/");
         final File file = new File(apkUrl);
 
         String md5 = updateEntity.getMd5();
         boolean md5Verify = FileUtils.isFileExists(file);
-        if (md5Verify && StringUtils.isEmpty(md5) || md5Verify && !StringUtils.isEmpty(md5) && md5.equalsIgnoreCase(g.r.a.i.d_2.b(file))) {
-            LogUtils.log(TAG, "文件存在&&md5一致 直接回调安装 callback.onSuccess(file);");
-            callback.b(file);
+        if (md5Verify && StringUtils.isEmpty(md5) || md5Verify && !StringUtils.isEmpty(md5) && md5.equalsIgnoreCase(UpdateUtils.getFileMD5(file))) {
+            LogUtils.debug(TAG, "文件存在&&md5一致 直接回调安装 callback.onSuccess(file);");
+            callback.onSuccess(file);
         } else {
             //网络请求时，没有网络的情况下，是没有办法请求网络的。
-            if (!g.r.a.i.g_2.b(App.getContext())) {
-                ToastUtils.show("网络连接不可用");
-                DownloadService.d = false;
+            if (!UpdateUtils.isNetworkAvailable(App.getContext())) {
+                ToastUtils.showShort("网络连接不可用");
+                DownloadService.isRunning = false;
                 return;
             }
-            v.G(App.getContext());
-            downloadTask = v.g().d(url);
+            FileDownloader.setup(App.getContext());
+            downloadTask = FileDownloader.getImpl().create(url);
 
             downloadTask
-                    .n(apkUrl)
-                    .q(true)
+                    .setPath(apkUrl)
+                    .setForceReDownload(true)
                     // 设置其他一些参数
-                    .a0(new g.j.a.a_2.a_3() {
+                    .addFinishListener(new BaseDownloadTask.FinishListener() {
                         @Override
-                        public void a(final g.j.a.a_2 task) {
+                        public void over(final BaseDownloadTask task) {
+                            if (task.getStatus() != FileDownloadStatus.completed) return;
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LogUtils.log(TAG, "over：下载完成 开始安装");
-                                    File savedFile = new File(task.f());
-                                    callback.b(savedFile);
+                                    LogUtils.debug(TAG, "over：下载完成 开始安装");
+                                    File savedFile = new File(task.getTargetFilePath());
+                                    callback.onSuccess(savedFile);
                                 }
                             });
                         }
                     })
-                    .N(new l_2() {
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        public void a(g.j.a.a_2 task) {
-                            LogUtils.log(TAG, "blockComplete");
+                        public void blockComplete(BaseDownloadTask task) {
+                            LogUtils.debug(TAG, "blockComplete");
                         }
 
                         @Override
-                        public void b(g.j.a.a_2 task) {
-                            LogUtils.log(TAG, "completed");
+                        public void completed(BaseDownloadTask task) {
+                            LogUtils.debug(TAG, "completed");
                         }
 
                         @Override
-                        public void c(g.j.a.a_2 task, String message, boolean continued, int soFarBytes, int totalBytes) {
-                            LogUtils.log(TAG, "connected");
+                        public void connected(BaseDownloadTask task, String message, boolean continued, int soFarBytes, int totalBytes) {
+                            LogUtils.debug(TAG, "connected");
                             callback.onStart();
                         }
 
                         @Override
-                        public void d(g.j.a.a_2 task, Throwable e) {
-                            LogUtils.log(TAG, "error" + e.getMessage());
+                        public void error(BaseDownloadTask task, Throwable e) {
+                            LogUtils.debug(TAG, "error" + e.getMessage());
                             callback.onError(e);
                             //popup提示
                             MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
-                            new g.k.b.b_2.b_3(activity)
-                                    .X(true)
-                                    .r("提示", "在线更新出错，请前往浏览器下载最新版APP！", "取消", "确定", new g.k.b.f.c_2() {
+                            new com.lxj.xpopup.XPopup.Builder(activity)
+                                    .isDestroyOnDismiss(true)
+                                    .asConfirm("提示", "在线更新出错，请前往浏览器下载最新版APP！", "取消", "确定", new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                                 @Override
                                                 public void onConfirm() {
                                                     BrowserUtils.openBrowser(activity, updateEntity.getDownloadBrowser());
                                                 }
-                                            }, new g.k.b.f.a_2() {
+                                            }, new com.lxj.xpopup.interfaces.OnCancelListener() {
                                                 @Override
                                                 public void onCancel() {
 
@@ -161,18 +166,18 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
                         }
 
                         @Override
-                        public void f(g.j.a.a_2 task, int soFarBytes, int totalBytes) {
-                            LogUtils.log(TAG, "paused");
+                        public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            LogUtils.debug(TAG, "paused");
                         }
 
                         @Override
-                        public void g(g.j.a.a_2 task, int soFarBytes, int totalBytes) {
-                            LogUtils.log(TAG, "pending");
+                        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            LogUtils.debug(TAG, "pending");
                             callback.onStart();
                         }
 
                         @Override
-                        public void h(g.j.a.a_2 task, int curBytes, int totalBytes) {
+                        public void progress(BaseDownloadTask task, int curBytes, int totalBytes) {
                             if (totalBytes == -1) {
                                 try {
                                     totalBytes = (int) updateEntity.getSize();
@@ -183,18 +188,18 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
                             }
 
                             float progress = (curBytes / (float) totalBytes);
-                            LogUtils.log(TAG, "progress:" + progress + "---totalBytes" + totalBytes);
-                            callback.a(progress, totalBytes);
+                            LogUtils.debug(TAG, "progress:" + progress + "---totalBytes" + totalBytes);
+                            callback.onProgress(progress, totalBytes);
                         }
 
                         @Override
-                        public void i(g.j.a.a_2 task, Throwable e, int retryingTimes, int soFarBytes) {
-                            LogUtils.log(TAG, "retry");
+                        public void retry(BaseDownloadTask task, Throwable e, int retryingTimes, int soFarBytes) {
+                            LogUtils.debug(TAG, "retry");
                         }
 
                         @Override
-                        public void k(g.j.a.a_2 task) {
-                            LogUtils.log(TAG, "warn--:在下载队列中(正在等待/正在下载)已经存在相同下载连接与相同存储路径的任务");
+                        public void warn(BaseDownloadTask task) {
+                            LogUtils.debug(TAG, "warn--:在下载队列中(正在等待/正在下载)已经存在相同下载连接与相同存储路径的任务");
                         }
                     })
                     .start();
@@ -204,7 +209,7 @@ public class OkHttpUpdateService implements g.r.a.g.c_2 {
     }
 
     @Override
-    public void d(@NonNull String url) {
-        LogUtils.log(TAG, "cancelDownload: " + url);
+    public void cancelDownload(@NonNull String url) {
+        LogUtils.debug(TAG, "cancelDownload: " + url);
     }
 }

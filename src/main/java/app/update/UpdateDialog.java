@@ -18,20 +18,22 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.movie.heaven.R;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.listener.OnFileDownloadListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import com.xuexiang.xupdate.widget.BaseDialog;
 import com.xuexiang.xupdate.widget.NumberProgressBar;
 
 import app.util.BrowserUtils;
 import app.util.StringUtils;
-import g.r.a.g.f_2;
-import g.r.a.i.g_2;
-import g.r.a.j.a_2;
 
 import java.io.File;
 
 public class UpdateDialog
-        extends a_2
+        extends BaseDialog
         implements View.OnClickListener {
 
 
@@ -79,7 +81,7 @@ public class UpdateDialog
     /**
      * 更新管理器
      */
-    private f_2 updateManager;
+    private UpdateManager updateManager;
 
     private UpdateEntity updateEntity;
 
@@ -92,7 +94,7 @@ public class UpdateDialog
         super(context, R.layout.update_dialog_app);
     }
 
-    private g.r.a.h.a_2 downloadListener = new g.r.a.h.a_2() {
+    private OnFileDownloadListener downloadListener = new OnFileDownloadListener() {
         @Override
         public void onStart() {
             if (isShowing()) {
@@ -107,7 +109,7 @@ public class UpdateDialog
         }
 
         @Override
-        public void a(float progress, long total) {
+        public void onProgress(float progress, long total) {
             if (isShowing()) {
                 progressBar.setProgress(Math.round(progress * 100));
                 progressBar.setMax(100);
@@ -115,7 +117,7 @@ public class UpdateDialog
         }
 
         @Override
-        public boolean b(File file) {
+        public boolean onCompleted(File file) {
             if (isShowing()) {
                 backgroundButton.setVisibility(View.GONE);
                 showInstallButton(file);
@@ -132,16 +134,16 @@ public class UpdateDialog
     };
 
     private void applyThemeColors(@ColorInt int color, @DrawableRes int topResId) {
-        int themeColor = color == -1 ? g.r.a.i.b_2.b(getContext(), R.color.xupdate_default_theme_color) : color;
+        int themeColor = color == -1 ? ContextCompat.getColor(getContext(), R.color.xupdate_default_theme_color) : color;
         int topRes = topResId == -1 ? R.drawable.xupdate_bg_app_top : topResId;
         setThemeColors(themeColor, topRes);
     }
 
     private void bindUpdateInfo(UpdateEntity update) {
         String versionName = update.getVersionName();
-        String updateInfo = g_2.o(getContext(), update);
+        String updateInfo = UpdateUtils.getDisplayUpdateInfo(getContext(), update);
         updateInfoView.setText(updateInfo);
-        titleView.setText(String.format(b(R.string.xupdate_lab_ready_update), versionName));
+        titleView.setText(String.format(getString(R.string.xupdate_lab_ready_update), versionName));
         if (update.isForce()) {
             closeLayout.setVisibility(View.GONE);
         } else if (update.isIgnorable()) {
@@ -155,15 +157,15 @@ public class UpdateDialog
     }
 
     private void startUpdate() {
-        if (g_2.t(updateEntity)) {
+        if (UpdateUtils.isApkDownloaded(updateEntity)) {
             launchDownloadForCurrent();
             if (!updateEntity.isForce()) {
                 dismiss();
             } else {
-                showInstallButton(g_2.h(updateEntity));
+                showInstallButton(UpdateUtils.getApkFileByUpdateEntity(updateEntity));
             }
         } else {
-            updateManager.b(updateEntity, downloadListener);
+            updateManager.startDownload(updateEntity, downloadListener);
         }
     }
 
@@ -174,7 +176,7 @@ public class UpdateDialog
      * @param updateEntity     updateEntity
      * @return UpdateDialog
      */
-    public static UpdateDialog create(@NonNull UpdateEntity updateEntity, @NonNull f_2 updateManager, PromptEntity promptEntity) {
+    public static UpdateDialog create(@NonNull UpdateEntity updateEntity, @NonNull UpdateManager updateManager, PromptEntity promptEntity) {
         UpdateDialog updateDialog = new UpdateDialog(updateManager.getContext());
 
         updateDialog.setUpdateManager(updateManager)
@@ -185,19 +187,19 @@ public class UpdateDialog
     }
 
     private void launchDownloadForCurrent() {
-        g.r.a.d_2.t(getContext(), g_2.h(updateEntity), updateEntity.getDownLoadEntity());
+        XUpdate.startInstallApk(getContext(), UpdateUtils.getApkFileByUpdateEntity(updateEntity), updateEntity.getDownLoadEntity());
     }
 
     private void launchDownloadService(File file) {
-        g.r.a.d_2.t(getContext(), file, updateEntity.getDownLoadEntity());
+        XUpdate.startInstallApk(getContext(), file, updateEntity.getDownLoadEntity());
     }
 
     private void setThemeColors(int color, int topResId) {
         if (topImage != null) {
             topImage.setImageResource(topResId);
         }
-        updateButton.setBackgroundDrawable(g.r.a.i.c_2.c(g_2.e(4, getContext()), color));
-        backgroundButton.setBackgroundDrawable(g.r.a.i.c_2.c(g_2.e(4, getContext()), color));
+        updateButton.setBackgroundDrawable(UpdateUtils.getRoundDrawable(UpdateUtils.dip2px(4, getContext()), color));
+        backgroundButton.setBackgroundDrawable(UpdateUtils.getRoundDrawable(UpdateUtils.dip2px(4, getContext()), color));
         progressBar.setProgressTextColor(color);
         progressBar.setReachedBarColor(color);
         updateButton.setTextColor(Color.WHITE);
@@ -217,12 +219,12 @@ public class UpdateDialog
 
     @Override
     public void dismiss() {
-        g.r.a.d_2.r(false);
+        XUpdate.setPrompterShowing(false);
         super.dismiss();
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         updateButton.setOnClickListener(this);
         backgroundButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
@@ -233,7 +235,7 @@ public class UpdateDialog
     }
 
     @Override
-    public void g() {
+    public void initViews() {
         topImage = findViewById(R.id.iv_top);
         titleView = findViewById(R.id.tv_title);
         updateInfoView = findViewById(R.id.tv_update_info);
@@ -257,12 +259,12 @@ public class UpdateDialog
                 startUpdate();
             }
         } else if (id == R.id.btn_background_update) {
-            updateManager.c();
+            updateManager.backgroundUpdate();
             dismiss();
         } else if (id == R.id.iv_close) {
             dismiss();
         } else if (id == R.id.tv_ignore) {
-            g_2.x(getContext(), updateEntity.getVersionName());
+            UpdateUtils.saveIgnoreVersion(getContext(), updateEntity.getVersionName());
             dismiss();
         } else if (id == R.id.tv_browser) {
             BrowserUtils.openBrowser(getContext(), updateEntity.getDownloadBrowser());
@@ -271,12 +273,12 @@ public class UpdateDialog
 
     @Override
     public void show() {
-        g.r.a.d_2.r(true);
+        XUpdate.setPrompterShowing(true);
         super.show();
     }
 
     //---------------------------setter-----------------------------------------------
-    public UpdateDialog setUpdateManager(f_2 updateManager) {
+    public UpdateDialog setUpdateManager(UpdateManager updateManager) {
         this.updateManager = updateManager;
         return this;
     }

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
-import g.r.a.g.f_2;
-import g.r.a.g.g.e_2;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.proxy.IUpdatePrompter;
 
-public class UpdatePrompter extends e_2 {
+public class UpdatePrompter implements IUpdatePrompter {
 
 	@Override
-	public void a(@NonNull UpdateEntity updateEntity, @NonNull final f_2 updateManager, @NonNull PromptEntity promptEntity) {
+	public void showPrompt(@NonNull UpdateEntity updateEntity, @NonNull final UpdateManager updateManager, @NonNull PromptEntity promptEntity) {
 			UpdateDialog.create(updateEntity, updateManager, promptEntity).show();
 	}
 

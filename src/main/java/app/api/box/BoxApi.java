@@ -19,11 +19,11 @@ import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoLingqv;
 import com.movie.heaven.been.box.sign.SignActivityApiBean;
 import com.movie.heaven.been.box.sign.SignToDayBean;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import n.j0;
+import okhttp3.RequestBody;
 
 /**
  * 盒子模块API接口
@@ -35,53 +35,53 @@ public interface BoxApi {
      * getTaskStatus, getTaskReward, getTaskDetail, getTaskProgress, getTaskCount and getTaskBonus
      * return a raw BaseCodeBeen.
      */
-    l_2<BaseCodeBeen<SignToDayBean>> getSignToday(j0 requestBody);
+    Observable<BaseCodeBeen<SignToDayBean>> getSignToday(RequestBody requestBody);
 
-    l_2<BoxMoreGameApiBean> getMoreGame(j0 requestBody);
+    Observable<BoxMoreGameApiBean> getMoreGame(RequestBody requestBody);
 
-    l_2<BoxHongbaoBean> getHongbao(j0 requestBody);
+    Observable<BoxHongbaoBean> getHongbao(RequestBody requestBody);
 
-    l_2<BoxMineTopUserBean> getMineTopUser(j0 requestBody);
+    Observable<BoxMineTopUserBean> getMineTopUser(RequestBody requestBody);
 
-    l_2<BoxKefuQQ> getKefuQq(j0 requestBody);
+    Observable<BoxKefuQQ> getKefuQq(RequestBody requestBody);
 
-    l_2<BoxRedDuoBaoApiBean> getRedDuoBao(j0 requestBody);
+    Observable<BoxRedDuoBaoApiBean> getRedDuoBao(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskStatus(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskStatus(RequestBody requestBody);
 
-    l_2<BoxVideoBeforeBean> getVideoBefore(j0 requestBody);
+    Observable<BoxVideoBeforeBean> getVideoBefore(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskReward(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskReward(RequestBody requestBody);
 
-    l_2<SignActivityApiBean> getSignActivity(j0 requestBody);
+    Observable<SignActivityApiBean> getSignActivity(RequestBody requestBody);
 
-    l_2<BoxLoginBean> login(j0 requestBody);
+    Observable<BoxLoginBean> login(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskDetail(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskDetail(RequestBody requestBody);
 
-    l_2<BoxTixianBean> withdraw(j0 requestBody);
+    Observable<BoxTixianBean> withdraw(RequestBody requestBody);
 
-    l_2<BoxRankListApiBean> getRankList(j0 requestBody);
+    Observable<BoxRankListApiBean> getRankList(RequestBody requestBody);
 
     /**
      * getBanners, getShareList and getLatelyPlaying return bare lists, with no BaseCodeBeen around
      * them.
      */
-    l_2<List<BoxBannerDataBean>> getBanners(j0 requestBody);
+    Observable<List<BoxBannerDataBean>> getBanners(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskProgress(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskProgress(RequestBody requestBody);
 
-    l_2<BoxSignBean> sign(j0 requestBody);
+    Observable<BoxSignBean> sign(RequestBody requestBody);
 
-    l_2<List<BoxShareBean>> getShareList(j0 requestBody);
+    Observable<List<BoxShareBean>> getShareList(RequestBody requestBody);
 
-    l_2<List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(j0 requestBody);
+    Observable<List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(RequestBody requestBody);
 
-    l_2<BoxIndexApiBean> getIndex(j0 requestBody);
+    Observable<BoxIndexApiBean> getIndex(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskCount(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskCount(RequestBody requestBody);
 
-    l_2<BoxRedDuoBaoLingqv> receiveRedDuoBao(j0 requestBody);
+    Observable<BoxRedDuoBaoLingqv> receiveRedDuoBao(RequestBody requestBody);
 
-    l_2<BaseCodeBeen> getTaskBonus(j0 requestBody);
+    Observable<BaseCodeBeen> getTaskBonus(RequestBody requestBody);
 }

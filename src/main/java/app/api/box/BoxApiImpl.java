@@ -22,9 +22,9 @@ import com.movie.heaven.been.box.sign.SignToDayBean;
 import app.api.http.RetrofitManager;
 import app.api.rx.RxSchedulers;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
-import n.j0;
+import okhttp3.RequestBody;
 
 /**
  * 盒子模块API接口实现
@@ -44,123 +44,123 @@ public class BoxApiImpl implements BoxApi {
     }
 
     @Override
-    public l_2<BaseCodeBeen<SignToDayBean>> getSignToday(j0 requestBody) {
+    public Observable<BaseCodeBeen<SignToDayBean>> getSignToday(RequestBody requestBody) {
         // getSignToday and the task calls (getTaskStatus, getTaskReward, getTaskDetail,
         // getTaskProgress, getTaskCount, getTaskBonus) pass only the main transformer. All other
         // methods pass the IO transformer first, then the main one.
-        return service.getSignToday(requestBody).x0(RxSchedulers.getMainTransformer());
+        return service.getSignToday(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxMoreGameApiBean> getMoreGame(j0 requestBody) {
+    public Observable<BoxMoreGameApiBean> getMoreGame(RequestBody requestBody) {
         // IO transformer first, main transformer last. In every chain of this class the main
         // transformer is the final one passed, so keep that order when editing.
-        return service.getMoreGame(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+        return service.getMoreGame(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxHongbaoBean> getHongbao(j0 requestBody) {
-        return service.getHongbao(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxHongbaoBean> getHongbao(RequestBody requestBody) {
+        return service.getHongbao(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxMineTopUserBean> getMineTopUser(j0 requestBody) {
-        return service.getMineTopUser(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxMineTopUserBean> getMineTopUser(RequestBody requestBody) {
+        return service.getMineTopUser(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxKefuQQ> getKefuQq(j0 requestBody) {
-        return service.getKefuQq(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxKefuQQ> getKefuQq(RequestBody requestBody) {
+        return service.getKefuQq(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxRedDuoBaoApiBean> getRedDuoBao(j0 requestBody) {
-        return service.getRedDuoBao(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxRedDuoBaoApiBean> getRedDuoBao(RequestBody requestBody) {
+        return service.getRedDuoBao(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskStatus(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskStatus(RequestBody requestBody) {
         // Only the main transformer here, matching the other calls that return a raw BaseCodeBeen.
-        return service.getTaskStatus(requestBody).x0(RxSchedulers.getMainTransformer());
+        return service.getTaskStatus(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxVideoBeforeBean> getVideoBefore(j0 requestBody) {
-        return service.getVideoBefore(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxVideoBeforeBean> getVideoBefore(RequestBody requestBody) {
+        return service.getVideoBefore(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskReward(j0 requestBody) {
-        return service.getTaskReward(requestBody).x0(RxSchedulers.getMainTransformer());
+    public Observable<BaseCodeBeen> getTaskReward(RequestBody requestBody) {
+        return service.getTaskReward(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<SignActivityApiBean> getSignActivity(j0 requestBody) {
-        return service.getSignActivity(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<SignActivityApiBean> getSignActivity(RequestBody requestBody) {
+        return service.getSignActivity(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxLoginBean> login(j0 requestBody) {
-        return service.login(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxLoginBean> login(RequestBody requestBody) {
+        return service.login(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskDetail(j0 requestBody) {
-        return service.getTaskDetail(requestBody).x0(RxSchedulers.getMainTransformer());
+    public Observable<BaseCodeBeen> getTaskDetail(RequestBody requestBody) {
+        return service.getTaskDetail(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxTixianBean> withdraw(j0 requestBody) {
-        return service.withdraw(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxTixianBean> withdraw(RequestBody requestBody) {
+        return service.withdraw(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxRankListApiBean> getRankList(j0 requestBody) {
-        return service.getRankList(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxRankListApiBean> getRankList(RequestBody requestBody) {
+        return service.getRankList(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<java.util.List<BoxBannerDataBean>> getBanners(j0 requestBody) {
-        return service.getBanners(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<java.util.List<BoxBannerDataBean>> getBanners(RequestBody requestBody) {
+        return service.getBanners(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskProgress(j0 requestBody) {
-        return service.getTaskProgress(requestBody).x0(RxSchedulers.getMainTransformer());
+    public Observable<BaseCodeBeen> getTaskProgress(RequestBody requestBody) {
+        return service.getTaskProgress(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxSignBean> sign(j0 requestBody) {
-        return service.sign(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxSignBean> sign(RequestBody requestBody) {
+        return service.sign(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<java.util.List<BoxShareBean>> getShareList(j0 requestBody) {
-        return service.getShareList(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<java.util.List<BoxShareBean>> getShareList(RequestBody requestBody) {
+        return service.getShareList(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<java.util.List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(j0 requestBody) {
-        return service.getLatelyPlaying(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<java.util.List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(RequestBody requestBody) {
+        return service.getLatelyPlaying(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxIndexApiBean> getIndex(j0 requestBody) {
-        return service.getIndex(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxIndexApiBean> getIndex(RequestBody requestBody) {
+        return service.getIndex(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskCount(j0 requestBody) {
-        return service.getTaskCount(requestBody).x0(RxSchedulers.getMainTransformer());
+    public Observable<BaseCodeBeen> getTaskCount(RequestBody requestBody) {
+        return service.getTaskCount(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BoxRedDuoBaoLingqv> receiveRedDuoBao(j0 requestBody) {
-        return service.receiveRedDuoBao(requestBody).x0(RxSchedulers.getIoTransformer()).x0(RxSchedulers.getMainTransformer());
+    public Observable<BoxRedDuoBaoLingqv> receiveRedDuoBao(RequestBody requestBody) {
+        return service.receiveRedDuoBao(requestBody).compose(RxSchedulers.getIoTransformer()).compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskBonus(j0 requestBody) {
-        return service.getTaskBonus(requestBody).x0(RxSchedulers.getMainTransformer());
+    public Observable<BaseCodeBeen> getTaskBonus(RequestBody requestBody) {
+        return service.getTaskBonus(requestBody).compose(RxSchedulers.getMainTransformer());
     }
 }

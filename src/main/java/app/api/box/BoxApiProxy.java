@@ -19,9 +19,9 @@ import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoLingqv;
 import com.movie.heaven.been.box.sign.SignActivityApiBean;
 import com.movie.heaven.been.box.sign.SignToDayBean;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
-import n.j0;
+import okhttp3.RequestBody;
 
 /**
  * 盒子模块API代理（单例）
@@ -60,118 +60,118 @@ public class BoxApiProxy implements BoxApi {
     }
 
     @Override
-    public l_2<BaseCodeBeen<SignToDayBean>> getSignToday(j0 requestBody) {
+    public Observable<BaseCodeBeen<SignToDayBean>> getSignToday(RequestBody requestBody) {
         // Returns the delegate's result as is; the threading setup lives in BoxApiImpl.
         return delegate.getSignToday(requestBody);
     }
 
     @Override
-    public l_2<BoxMoreGameApiBean> getMoreGame(j0 requestBody) {
+    public Observable<BoxMoreGameApiBean> getMoreGame(RequestBody requestBody) {
         return delegate.getMoreGame(requestBody);
     }
 
     @Override
-    public l_2<BoxHongbaoBean> getHongbao(j0 requestBody) {
+    public Observable<BoxHongbaoBean> getHongbao(RequestBody requestBody) {
         return delegate.getHongbao(requestBody);
     }
 
     @Override
-    public l_2<BoxMineTopUserBean> getMineTopUser(j0 requestBody) {
+    public Observable<BoxMineTopUserBean> getMineTopUser(RequestBody requestBody) {
         return delegate.getMineTopUser(requestBody);
     }
 
     @Override
-    public l_2<BoxKefuQQ> getKefuQq(j0 requestBody) {
+    public Observable<BoxKefuQQ> getKefuQq(RequestBody requestBody) {
         return delegate.getKefuQq(requestBody);
     }
 
     @Override
-    public l_2<BoxRedDuoBaoApiBean> getRedDuoBao(j0 requestBody) {
+    public Observable<BoxRedDuoBaoApiBean> getRedDuoBao(RequestBody requestBody) {
         return delegate.getRedDuoBao(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskStatus(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskStatus(RequestBody requestBody) {
         return delegate.getTaskStatus(requestBody);
     }
 
     @Override
-    public l_2<BoxVideoBeforeBean> getVideoBefore(j0 requestBody) {
+    public Observable<BoxVideoBeforeBean> getVideoBefore(RequestBody requestBody) {
         return delegate.getVideoBefore(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskReward(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskReward(RequestBody requestBody) {
         return delegate.getTaskReward(requestBody);
     }
 
     @Override
-    public l_2<SignActivityApiBean> getSignActivity(j0 requestBody) {
+    public Observable<SignActivityApiBean> getSignActivity(RequestBody requestBody) {
         return delegate.getSignActivity(requestBody);
     }
 
     @Override
-    public l_2<BoxLoginBean> login(j0 requestBody) {
+    public Observable<BoxLoginBean> login(RequestBody requestBody) {
         return delegate.login(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskDetail(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskDetail(RequestBody requestBody) {
         return delegate.getTaskDetail(requestBody);
     }
 
     @Override
-    public l_2<BoxTixianBean> withdraw(j0 requestBody) {
+    public Observable<BoxTixianBean> withdraw(RequestBody requestBody) {
         return delegate.withdraw(requestBody);
     }
 
     @Override
-    public l_2<BoxRankListApiBean> getRankList(j0 requestBody) {
+    public Observable<BoxRankListApiBean> getRankList(RequestBody requestBody) {
         return delegate.getRankList(requestBody);
     }
 
     @Override
-    public l_2<java.util.List<BoxBannerDataBean>> getBanners(j0 requestBody) {
+    public Observable<java.util.List<BoxBannerDataBean>> getBanners(RequestBody requestBody) {
         return delegate.getBanners(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskProgress(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskProgress(RequestBody requestBody) {
         return delegate.getTaskProgress(requestBody);
     }
 
     @Override
-    public l_2<BoxSignBean> sign(j0 requestBody) {
+    public Observable<BoxSignBean> sign(RequestBody requestBody) {
         return delegate.sign(requestBody);
     }
 
     @Override
-    public l_2<java.util.List<BoxShareBean>> getShareList(j0 requestBody) {
+    public Observable<java.util.List<BoxShareBean>> getShareList(RequestBody requestBody) {
         return delegate.getShareList(requestBody);
     }
 
     @Override
-    public l_2<java.util.List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(j0 requestBody) {
+    public Observable<java.util.List<BoxMineLatelyPlayingBean.BoxPlayingItem>> getLatelyPlaying(RequestBody requestBody) {
         return delegate.getLatelyPlaying(requestBody);
     }
 
     @Override
-    public l_2<BoxIndexApiBean> getIndex(j0 requestBody) {
+    public Observable<BoxIndexApiBean> getIndex(RequestBody requestBody) {
         return delegate.getIndex(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskCount(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskCount(RequestBody requestBody) {
         return delegate.getTaskCount(requestBody);
     }
 
     @Override
-    public l_2<BoxRedDuoBaoLingqv> receiveRedDuoBao(j0 requestBody) {
+    public Observable<BoxRedDuoBaoLingqv> receiveRedDuoBao(RequestBody requestBody) {
         return delegate.receiveRedDuoBao(requestBody);
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskBonus(j0 requestBody) {
+    public Observable<BaseCodeBeen> getTaskBonus(RequestBody requestBody) {
         return delegate.getTaskBonus(requestBody);
     }
 }

@@ -6,9 +6,9 @@ import android.os.RemoteException;
 import androidx.annotation.Keep;
 
 import vod.host.aidl.IPluginToHost;
-import vod.host.app.manager.activity.ActivityStack;
+import app.base.manager.ActivityManager;
 
-import com.prinolix.radar.Application;
+import com.movie.heaven.app.App;
 import com.prinolix.radar.ui.HostSplashActivity;
 import com.prinolix.radar.utils.LogUtil;
 import com.prinolix.radar.utils.SettingSpHelper;
@@ -18,8 +18,8 @@ import com.prinolix.radar.utils.Utils;
 public class PlguinToHostAidl extends IPluginToHost.Stub {
     @Override
     public String getHostChannel() throws android.os.RemoteException {
-        ActivityStack.getInstance().getActivity(HostSplashActivity.class);
-        String channelId = Utils.getChannel(Application.getContext());
+        ActivityManager.getInstance().getActivity(HostSplashActivity.class);
+        String channelId = Utils.getChannel(App.getContext());
 
         LogUtil.e("接收到插件调用Host的方法：getHostChannel：" + channelId);
         return channelId;
@@ -29,7 +29,7 @@ public class PlguinToHostAidl extends IPluginToHost.Stub {
     @Override
     public void privacyAgree() throws RemoteException {
         LogUtil.e("接收到插件调用Host的方法：privacyAgree");
-        Activity activity = ActivityStack.getInstance().getActivity(HostSplashActivity.class);
+        Activity activity = ActivityManager.getInstance().getActivity(HostSplashActivity.class);
         if (!(activity instanceof HostSplashActivity))
             return;
         HostSplashActivity splashActivity = (HostSplashActivity) activity;

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import vod.host.app.manager.activity.ActivityStack;
+import app.base.manager.ActivityManager;
 
 import com.prinolix.radar.utils.LogUtil;
 
@@ -34,7 +34,7 @@ public class QuBroadcastReceiver extends BroadcastReceiver {
 
                 case 17://关闭所有页面并结束进程
                     LogUtil.e("onDestory");
-                    Collection<Activity> activities = ActivityStack.getInstance().getActivities();
+                    Collection<Activity> activities = ActivityManager.getInstance().getActivities();
                     for (Activity activity : activities) {
                         activity.finish();
                     }

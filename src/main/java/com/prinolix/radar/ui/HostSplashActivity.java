@@ -2,6 +2,7 @@ package com.prinolix.radar.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -10,11 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import vod.host.aidl.IHostToPlugin;
-import vod.host.app.net.ApiClient;
-import vod.host.app.net.observer.BaseObserver;
+import app.api.ApiClient;
+import app.common.core.net.rx.ObserverCallback;
+import app.util.DeviceUtils;
+import app.util.FileUtils;
+import app.util.GsonUtils;
+import app.util.ToastUtils;
 import vod.host.app.ui.task.PluginLoader;
 
 import butterknife.BindView;
@@ -22,15 +26,11 @@ import butterknife.BindView;
 import com.lib.xgromore.been.AppAdKeyGroMoreConfig;
 import com.qihoo360.replugin.RePlugin;
 import com.prinolix.radar.R;
-import com.prinolix.radar.base.mvp.BaseActivity;
-import com.prinolix.radar.entity.base.BaseConfigBeen;
+import com.movie.heaven.base.mvp.BaseActivity;
+import com.movie.heaven.been.base.BaseConfigBeen;
 import com.prinolix.radar.open.QuBroadcastReceiver;
-import com.prinolix.radar.utils.DeviceUtil;
-import com.prinolix.radar.utils.FileUtils;
-import com.prinolix.radar.utils.GsonHelper;
 import com.prinolix.radar.utils.LogUtil;
-import com.prinolix.radar.utils.T;
-import com.prinolix.radar.widget.NumberProgressBar;
+import com.xuexiang.xupdate.widget.NumberProgressBar;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -110,14 +110,14 @@ public class HostSplashActivity extends BaseActivity{
      * 获取广告配置
      */
     private void loadAdConfig() {
-        ApiClient.getInstance().getConfigs(new String[]{"app_ad_key_gro_more"}).subscribe(new BaseObserver<List<BaseConfigBeen>>(null) {
+        ApiClient.getInstance().getConfigs(new String[]{"app_ad_key_gro_more"}).subscribe(new ObserverCallback<List<BaseConfigBeen>>(null) {
             @Override
             public void onNext(List<BaseConfigBeen> list) {
                 super.onNext(list);
                 for (BaseConfigBeen been : list) {
                     if (been.getFlag().equals("app_ad_key_gro_more")) {
                         LogUtil.e("onNext: " + been.getValue());
-                        AppAdKeyGroMoreConfig config = GsonHelper.convertEntity(been.getValue(), AppAdKeyGroMoreConfig.class);
+                        AppAdKeyGroMoreConfig config = GsonUtils.fromJson(been.getValue(), AppAdKeyGroMoreConfig.class);
                         initXGromore(HostSplashActivity.this, config);
                     }
                 }
@@ -143,7 +143,7 @@ public class HostSplashActivity extends BaseActivity{
             public boolean onLongClick(View v) {
                 FileUtils.delPlugin(getFilesDir().getParent());
                 FileUtils.delPlugin(getFilesDir().getAbsolutePath());
-                T.showShort("清除缓存成功！");
+                ToastUtils.showShort("清除缓存成功！");
                 return true;
             }
         });
@@ -151,7 +151,7 @@ public class HostSplashActivity extends BaseActivity{
 
     public void initPlugin() {
         if (RePlugin.fetchContext("index") == null) {
-            T.showShort("初始化异常：请使用数据流量，重启软件");
+            ToastUtils.showShort("初始化异常：请使用数据流量，重启软件");
             tvTitle.setVisibility(View.VISIBLE);
             return;
         }
@@ -161,7 +161,11 @@ public class HostSplashActivity extends BaseActivity{
         receiver = new QuBroadcastReceiver();
         IntentFilter filter = new IntentFilter(getPackageName() + ".receiver");
         filter.setPriority(100);//设置优先级，数值越大，优先级越高
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
 
         //反射传递context给插件
         try {
@@ -206,7 +210,7 @@ public class HostSplashActivity extends BaseActivity{
      * 设置版本信息
      */
     private void showVersion() {
-        tvVersion.setText("v" + DeviceUtil.getVersionName() + "_" + DeviceUtil.getVersionCode() + "_" + DeviceUtil.getVersionPluginCode());
+        tvVersion.setText("v" + DeviceUtils.getVersionName(this) + "_" + DeviceUtils.getVersionCode(this) + "_" + DeviceUtils.getVersionPluginCode(this));
     }
 
 }

@@ -12,15 +12,16 @@ import androidx.annotation.Nullable;
 
 import com.prinolix.radar.R;
 
-import b.a.a.c.b1;
-import b.b.a.b_2;
-import b.b.a.k;
-import b.b.a.q.n;
-import b.b.a.q.p.j;
-import b.b.a.q.r.d.l;
-import b.b.a.q.r.f.c_2;
-import b.b.a.u.i;
-import b.b.a.u.n.f_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ImageLoaderGlide {
 
@@ -42,18 +43,18 @@ public class ImageLoaderGlide {
             return;
         }
 
-        b_2
-                .e(mContext)
-                .a(bannerUrl)
-                .a(c_2
-                        .d()
-                        .c()
+        Glide
+                .with(mContext)
+                .load(bannerUrl)
+                .transition(DrawableTransitionOptions
+                        .withCrossFade()
+                        .crossFade()
                 )
-                .a(new i()
-                        .a(j.e)
-                        .e(R.color.transparent)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.color.transparent)
                 )
-                .a(imageView);
+                .into(imageView);
 
     }
 
@@ -63,16 +64,16 @@ public class ImageLoaderGlide {
      */
     public static void loadCircleImage(ImageView imageView, String url, int defaultResId) {
         // No null check here: a null imageView throws before anything is requested.
-        b_2.e(imageView.getContext())
-                .a(url)
-                .e(defaultResId)
-                .b(defaultResId)
-                .a(
-                        new i().b(
-                                new n[]{new l(), new b.b.a.q.r.d.n()}
+        Glide.with(imageView.getContext())
+                .load(url)
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .apply(
+                        new RequestOptions().transform(
+                                new Transformation[]{new CenterCrop(), new CircleCrop()}
                         )
                 )
-                .a(imageView);
+                .into(imageView);
 
     }
 
@@ -82,10 +83,10 @@ public class ImageLoaderGlide {
     public static void loadImage(final ImageView imageView, String url) {
         // The view is sized to the bitmap itself, so its own layout width and height are
         // overwritten on every successful load.
-        b_2.e(imageView.getContext())
-                .a()
-                .a(url)
-                .b(new b.b.a.u.m.n<Bitmap>() {
+        Glide.with(imageView.getContext())
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -93,18 +94,18 @@ public class ImageLoaderGlide {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int imageWidth = resource.getWidth();
                         int imageHeight = resource.getHeight();
 
-                        if (b1.b() <= 720) {//处理小分辨率手机的展示
+                        if (ScreenUtils.getScreenWidth() <= 720) {//处理小分辨率手机的展示
                             // Divides before multiplying, so sizes shrink to two thirds rounded
                             // down: 301x151 becomes 200x100.
                             imageWidth = imageWidth / 3 * 2;
                             imageHeight = imageHeight / 3 * 2;
                         }
 
-                        LogUtil.e("onResourceReady", "imageWidth=" + imageWidth + "" + "imageHeight=" + imageHeight + "ScreenUtils=" + b1.b());
+                        LogUtil.e("onResourceReady", "imageWidth=" + imageWidth + "" + "imageHeight=" + imageHeight + "ScreenUtils=" + ScreenUtils.getScreenWidth());
 
                         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                         // A view without a parent can have null layout params; then only the

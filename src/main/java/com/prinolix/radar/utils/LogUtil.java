@@ -3,9 +3,11 @@ package com.prinolix.radar.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.util.StringUtils;
+
 public class LogUtil {
     public static void e(String msg) {
-        msg = StringUtil.unicodeDecode(msg);
+        msg = StringUtils.unicodeDecode(msg);
         getStackTraceText(msg);
     }
 
@@ -42,7 +44,7 @@ public class LogUtil {
     }
 
     public static void e(String key, String values) {
-        values = StringUtil.unicodeDecode(values);
+        values = StringUtils.unicodeDecode(values);
         getStackTraceText(key + "---" + values);
     }
 }

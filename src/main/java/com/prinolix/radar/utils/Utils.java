@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import app.util.StringUtils;
+import app.util.ToastUtils;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Map;
@@ -19,7 +22,7 @@ public class Utils {
      * @return
      */
     public static String DivideString(String str_sussor, String str_fenMuDivisor) {
-        if (StringUtil.isEmpty(str_sussor)) {
+        if (StringUtils.isEmpty(str_sussor)) {
             return "0";
         }
         // Only the exact text "0" returns early; "0.0" still divides and gives "0.00". An empty
@@ -45,7 +48,7 @@ public class Utils {
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             String ch = appInfo.metaData.getString("UMENG_CHANNEL");
-            if (StringUtil.isEmpty(ch)) {
+            if (StringUtils.isEmpty(ch)) {
                 return "base";
             } else {
                 return ch;
@@ -87,7 +90,7 @@ public class Utils {
      * @return
      */
     public static String parseName(String path) {
-        if (StringUtil.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             return "";
         }
 
@@ -109,11 +112,11 @@ public class Utils {
      * @param addr
      */
     public static void startBrowser(Context context, String addr) {
-        if (context == null || StringUtil.isEmpty(addr)) {
+        if (context == null || StringUtils.isEmpty(addr)) {
             return;
         }
         if (!isHttp(addr)) {
-            T.showShort("启动浏览器失败：不是超链接");
+            ToastUtils.showShort("启动浏览器失败：不是超链接");
             LogUtil.e("startBrowser: 启动浏览器失败：不是超链接");
             return;
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.movie.heaven.R;
 
-import app.common.core.util.HtmlUtils;
+import app.util.HtmlUtils;
 
 /**
  * Centered popup with an icon, a title, an HTML message and one button. The content is fixed at

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.movie.heaven.R;
 
-import app.common.core.util.DeviceUtils;
-import app.common.core.util.ToastUtils;
+import app.util.DeviceUtils;
+import app.util.ToastUtils;
 
 /**
  * Popup that shows a contact number and a button that opens a chat with that number through the
@@ -48,7 +48,7 @@ public class BoxQQDialog extends CenterPopupView {
                 if (DeviceUtils.isAppInstalled(context, "com.tencent.mobileqq")) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
-                    ToastUtils.show("未安装QQ应用");
+                    ToastUtils.showShort("未安装QQ应用");
                 }
             }
         });

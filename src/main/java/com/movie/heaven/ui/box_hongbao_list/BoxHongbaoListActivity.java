@@ -15,17 +15,15 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.page.BasePageActivity;
 import com.movie.heaven.base.page.MyLinearLayoutManager;
 import com.movie.heaven.been.box.BoxHongbaoBean;
 
-import app.common.core.mvp.model.BasePageModel;
 import app.common.core.user.UserUtils;
-import app.common.core.widget.loading.LoadingUtils;
 import app.api.box.BoxApiProxy;
 import app.common.core.net.rx.ObserverCallback;
 import app.common.core.net.rx.RequestBodyUtils;
+import com.movie.heaven.view.dialog.DialogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,10 +32,10 @@ import java.util.Map;
  * Paged list of the user's red-packet records. The current page number is kept in the inherited
  * helper.
  */
-public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxHongbaoBean.Data> {
+public class BoxHongbaoListActivity extends BasePageActivity<Object, BoxHongbaoBean.Data> {
 
     //顶部
-    @BindView(R2.id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     public TextView tvTopTitle;
 
     @BindView(R.id.recycler)
@@ -75,7 +73,7 @@ public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxH
         setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         initListener();
         // The first request goes out only after the layout manager and listeners are set.
-        refresh();
+        refreshData();
     }
 
     /**
@@ -86,7 +84,7 @@ public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxH
     }
 
     @Override
-    public void refresh() {
+    public void refreshData() {
         // Reloads whatever page number the helper currently holds. It is not reset to the first
         // page here.
         loadPage(helper.page);
@@ -94,14 +92,14 @@ public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxH
 
 
     @Override
-    public void loadMore() {
+    public void loadMoreData() {
         // The page number is advanced before the request, so the helper already holds the
         // requested page while it loads.
         loadPage(++helper.page);
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         if (adapter == null) {
             // Created once and reused, so repeated calls return the same adapter. It starts with
             // no data and is filled through onPageLoaded.
@@ -117,17 +115,17 @@ public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxH
      */
     private void loadPage(int p) {
         // The loading indicator is dismissed on both the success path and the error path.
-        LoadingUtils.show(this);
+        DialogUtils.showLoading(this);
         Map<String, String> data = new HashMap<>();
         data.put("user_id", UserUtils.getUserId());
         data.put("token", UserUtils.getToken());
         data.put("page", String.valueOf(p));
         // The body carries user id, token and page as strings. For example, page 2 is sent as "2".
-        BoxApiProxy.getInstance().getHongbao(RequestBodyUtils.buildBody(data)).subscribe(new ObserverCallback<BoxHongbaoBean>(null) {
+        BoxApiProxy.getInstance().getHongbao(RequestBodyUtils.toRequestBody(data)).subscribe(new ObserverCallback<BoxHongbaoBean>(null) {
             @Override
             public void onNext(BoxHongbaoBean boxHongbaoBean) {
                 super.onNext(boxHongbaoBean);
-                LoadingUtils.dismiss();
+                DialogUtils.dismissLoading();
                 onPageLoaded(boxHongbaoBean.getList());
             }
 
@@ -135,12 +133,12 @@ public class BoxHongbaoListActivity extends BasePageActivity<BasePageModel, BoxH
             public void onError(Throwable e) {
                 super.onError(e);
                 onPageLoadFailed();
-                LoadingUtils.dismiss();
+                DialogUtils.dismissLoading();
             }
         });
     }
 
-    @OnClick({R2.id.iv_top_back})
+    @OnClick({R.id.iv_top_back})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_top_back) {
             finish();

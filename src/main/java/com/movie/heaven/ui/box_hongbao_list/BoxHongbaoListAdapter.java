@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.BoxHongbaoBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class BoxHongbaoListAdapter extends BaseQuickAdapter<BoxHongbaoBean.Data, BaseViewHolder> implements e_2 {
+public class BoxHongbaoListAdapter extends BaseQuickAdapter<BoxHongbaoBean.Data, BaseViewHolder> implements LoadMoreModule {
     public BoxHongbaoListAdapter(@Nullable List<BoxHongbaoBean.Data> data) {
         super(R.layout.item_box_hongbao_list, data);
     }

@@ -18,7 +18,7 @@ import com.movie.heaven.base.page.MyLinearLayoutManager;
 import com.movie.heaven.been.box.index.BoxIndexBannerBean;
 import com.movie.heaven.been.box.index.BoxIndexRecyclerBean;
 
-import app.common.core.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

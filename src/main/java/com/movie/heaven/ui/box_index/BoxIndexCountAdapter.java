@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Shows one character of the banner total per cell. The items are the single-character strings
  * built by BoxIndexAdapter.
  */
-public class BoxIndexCountAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements e_2 {
+public class BoxIndexCountAdapter extends BaseQuickAdapter<String, BaseViewHolder> implements LoadMoreModule {
     public BoxIndexCountAdapter(@Nullable List<String> data) {
         super(R.layout.box_item_index_play_count, data);
     }

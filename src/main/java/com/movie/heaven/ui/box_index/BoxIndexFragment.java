@@ -9,13 +9,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.movie.heaven.R;
-import com.movie.heaven.R2;
 import com.movie.heaven.base.page.BasePageFragment;
 import com.movie.heaven.base.page.GlideRecyclerView;
 import com.movie.heaven.base.page.MyLinearLayoutManager;
@@ -31,8 +29,8 @@ import app.api.box.BoxApiProxy;
 import app.common.core.net.rx.ObserverCallback;
 import app.common.core.net.rx.RequestBodyUtils;
 import app.common.core.user.UserUtils;
-import app.common.core.util.BrowserUtils;
-import app.common.core.util.ToastUtils;
+import app.util.BrowserUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,13 +42,10 @@ import java.util.Map;
  * screens.
  */
 public class BoxIndexFragment extends BasePageFragment {
-    @BindView(R2.id.recycler)
     public GlideRecyclerView  mRecycler;
 
-    @BindView(R2.id.swipe)
     public SwipeRefreshLayout mSwipe;
 
-    @BindView(R2.id.iv_float)
     public ImageView ivFloat;
 
 
@@ -65,7 +60,7 @@ public class BoxIndexFragment extends BasePageFragment {
             @Override
             public void onItemClick(BoxIndexRecyclerAdapter adapter, BoxIndexRecyclerBean.BoxIndexItem item) {
                 // A game tap opens the item's URL together with its game id.
-                BrowserUtils.open(item.getUrl(), item.getGame_id());
+                BrowserUtils.openGame(item.getUrl(), item.getGame_id());
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -99,7 +94,7 @@ public class BoxIndexFragment extends BasePageFragment {
     }
 
     @Override
-    public BaseQuickAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         if (adapter == null) {
             // Created once with no data. Rows arrive through onPageLoaded.
             adapter = new BoxIndexAdapter(null);
@@ -126,7 +121,7 @@ public class BoxIndexFragment extends BasePageFragment {
     public void initView(Bundle savedInstanceState) {
         setLayoutManager(new MyLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         bindListeners();
-        loadData();
+        refreshData();
 
 
         // 动画效果
@@ -142,7 +137,7 @@ public class BoxIndexFragment extends BasePageFragment {
         ivFloat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.show("悬浮图标");
+                ToastUtils.showShort("悬浮图标");
             }
         });
     }
@@ -155,13 +150,13 @@ public class BoxIndexFragment extends BasePageFragment {
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         // The request sends only user id and token, with no page number, so the whole home page
         // comes in one response.
         Map<String, String> data = new HashMap<>();
         data.put("user_id", UserUtils.getUserId());
         data.put("token", UserUtils.getToken());
-        BoxApiProxy.getInstance().getIndex(RequestBodyUtils.buildBody(data))
+        BoxApiProxy.getInstance().getIndex(RequestBodyUtils.toRequestBody(data))
             .subscribe(new ObserverCallback<BoxIndexApiBean>(null) {
                 @Override
                 public void onNext(BoxIndexApiBean boxIndexApiBean) {

@@ -11,16 +11,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.index.BoxIndexRecyclerBean;
 
-import g.d.a.c.a.v.e_2;
-import app.common.core.util.ImageUtils;
-import app.common.core.util.StringUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import app.util.ImageUtils;
+import app.util.StringUtils;
 
 import java.util.List;
 
 /**
  * 首页-游戏明细
  */
-public class BoxIndexRecyclerAdapter extends BaseQuickAdapter<BoxIndexRecyclerBean.BoxIndexItem, BaseViewHolder> implements e_2 {
+public class BoxIndexRecyclerAdapter extends BaseQuickAdapter<BoxIndexRecyclerBean.BoxIndexItem, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Type 0 picks the horizontal item layout and any other value picks the grid layout, matching
@@ -37,7 +37,7 @@ public class BoxIndexRecyclerAdapter extends BaseQuickAdapter<BoxIndexRecyclerBe
         helper.setText(R.id.tv_title_count, item.getPlayNumber() + "人在玩");
 
         helper.setText(R.id.tv_socre, item.getScore());
-        ImageUtils.load(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.img_content));
+        ImageUtils.loadImage(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.img_content));
         View view = helper.getView(R.id.rl_bridge);
         // Only bridge2 decides visibility. When it is set, both bridge texts are written. Both
         // states are set explicitly because item views are recycled.

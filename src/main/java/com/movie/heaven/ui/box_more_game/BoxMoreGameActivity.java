@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -26,11 +24,11 @@ import com.movie.heaven.been.box.more_game.BoxMoreGameRightItemBean;
 import com.movie.heaven.been.box.more_game.BoxMoreGameRightTitleBean;
 
 import app.api.box.BoxApiProxy;
-import app.shared.core.net.request.ObserverCallback;
-import app.shared.core.net.request.RequestBodyUtils;
-import app.shared.core.user.UserUtils;
-import app.shared.core.utils.BrowserUtils;
-import app.shared.core.view.dialog.MessageDialog;
+import app.common.core.net.rx.ObserverCallback;
+import app.common.core.net.rx.RequestBodyUtils;
+import app.common.core.user.UserUtils;
+import app.util.BrowserUtils;
+import com.movie.heaven.view.dialog.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +40,9 @@ import java.util.Map;
  * reloads whichever category was loaded last.
  */
 public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    @BindView(R.id.tv_top_title)
     public TextView tvTopTitle;
-    @BindView(R.id.left_rc)
     public GlideRecyclerView leftRecy;
-    @BindView(R.id.right_rc)
     public GlideRecyclerView rightRecy;
-    @BindView(R.id.swipe)
     public SwipeRefreshLayout swipe;
 
     private BoxMoreGameLeftAdapter leftAdapter;
@@ -143,7 +137,7 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
         // category.
         this.cateId = cateId;
         this.cateTitle = cateTitle;
-        BoxApiProxy.getInstance().getMoreGame(RequestBodyUtils.create(map))
+        BoxApiProxy.getInstance().getMoreGame(RequestBodyUtils.toRequestBody(map))
                 .subscribe(new ObserverCallback<BoxMoreGameApiBean>(null) {
                     @Override
                     public void onNext(BoxMoreGameApiBean boxMoreGameApiBean) {
@@ -190,7 +184,7 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                         if (null != swipe && swipe.isRefreshing()) {
                             swipe.setRefreshing(false);
                         }
-                        MessageDialog.show(BoxMoreGameActivity.this, "错误", "请求错误,请重试", "确定");
+                        DialogUtils.showMessageDialog(BoxMoreGameActivity.this, "错误", "请求错误,请重试", "确定");
                     }
                 });
     }
@@ -216,9 +210,6 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
         loadGames(cateId, cateTitle);
     }
 
-    @OnClick({
-            R.id.iv_top_back
-    })
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_top_back:

@@ -13,14 +13,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.more_game.BoxMoreGameLeftBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * One row per category. Each bean's click flag decides whether its row is drawn as selected.
  */
-public class BoxMoreGameLeftAdapter extends BaseQuickAdapter<BoxMoreGameLeftBean, BaseViewHolder> implements e_2 {
+public class BoxMoreGameLeftAdapter extends BaseQuickAdapter<BoxMoreGameLeftBean, BaseViewHolder> implements LoadMoreModule {
     public BoxMoreGameLeftAdapter(@Nullable List<BoxMoreGameLeftBean> data) {
         super(R.layout.item_box_more_game_left, data);
     }

@@ -10,8 +10,8 @@ import com.movie.heaven.been.box.more_game.BoxMoreGameRightItemBean;
 import com.movie.heaven.been.box.more_game.BoxMoreGameRightTitleBean;
 import com.movie.heaven.widget.RoundImageView;
 
-import app.shared.core.utils.ImageLoaderUtils;
-import g.d.a.c.a.v.e_2;
+import app.util.ImageUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * return one of the registered types.
  */
 public class BoxMoreGameRightAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
-        implements e_2 {
+        implements LoadMoreModule {
     public static final int ITEM_TYPE_TITLE = 0;
     public static final int ITEM_TYPE_ITEM = 1;
 
@@ -49,7 +49,7 @@ public class BoxMoreGameRightAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     private void bindItem(BaseViewHolder helper, BoxMoreGameRightItemBean item) {
         RoundImageView img_content = helper.getView(R.id.img_content);
-        ImageLoaderUtils.load(getContext(), item.getImg(), img_content);
+        ImageUtils.loadImage(getContext(), item.getImg(), img_content);
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_socre, item.getSocre());
         // For example, a play count of 120 shows "120人在玩".

@@ -26,13 +26,12 @@ import com.movie.heaven.widget.NiceImageView;
 
 import app.api.ApiClient;
 import app.api.box.BoxApiProxy;
-import app.common.core.api.request.ObserverCallback;
-import app.common.core.api.request.ParamsUtils;
-import app.common.core.model.rank.RankListModel;
-import app.common.core.ui.dialog.DialogUtils;
+import app.common.core.net.rx.ObserverCallback;
+import app.common.core.net.rx.RequestBodyUtils;
 import app.common.core.user.UserUtils;
-import app.common.core.utils.ImageUtils;
-import app.common.core.utils.TimeUtils;
+import app.util.ImageUtils;
+import app.util.TimeUtils;
+import com.movie.heaven.view.dialog.DialogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +41,7 @@ import java.util.Map;
  * Paged rank list, plus a header that shows the current user's own entry. The page number lives in
  * helper, which comes from the base class.
  */
-public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRankListBean> {
+public class BoxRankListActivity extends BasePageActivity<Object, BoxRankListBean> {
 
     @BindView(R.id.recycler)
     public RecyclerView recyclerView;
@@ -81,7 +80,7 @@ public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRank
                 // Both callbacks below dismiss this loading dialog, so it clears whether the
                 // request succeeds or fails.
                 DialogUtils.showLoading(this);
-                ApiClient.getInstance().getConfig("config_rule_rank")
+                ApiClient.getInstance().getConfigs("config_rule_rank")
                         .subscribe(new ObserverCallback<List<BaseConfigBeen>>(null) {
                             @Override
                             public void onError(Throwable error) {
@@ -98,7 +97,7 @@ public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRank
                                 // matches, only the loading dialog is dismissed.
                                 for (BaseConfigBeen configBeen : baseConfigBeen) {
                                     if (configBeen.getFlag().equals("config_rule_rank")) {
-                                        DialogUtils.showRuleDialog(BoxRankListActivity.this, "规则说明", configBeen.getValue(), "知道啦");
+                                        DialogUtils.showMessageDialog(BoxRankListActivity.this, "规则说明", configBeen.getValue(), "知道啦");
                                     }
                                 }
                             }
@@ -120,7 +119,7 @@ public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRank
         data.put("token", UserUtils.getToken());
         // Both onNext and onError dismiss this loading dialog.
         DialogUtils.showLoading(this);
-        BoxApiProxy.getInstance().getRankList(ParamsUtils.build(data))
+        BoxApiProxy.getInstance().getRankList(RequestBodyUtils.toRequestBody(data))
                 .subscribe(new ObserverCallback<BoxRankListApiBean>(null) {
 
                     @Override
@@ -130,7 +129,7 @@ public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRank
                         tvDate.setText(boxRankListApiBean.getStartTime() + "至" + boxRankListApiBean.getEndTime() + "时长排行榜 每10分钟刷新");
                         // The list rows go to the base class, and the header below is filled from
                         // getUserTop in the same response.
-                        setPageData(boxRankListApiBean.getList());
+                        onPageLoaded(boxRankListApiBean.getList());
 
 
                         BoxRankListBean userTop = boxRankListApiBean.getUserTop();
@@ -150,7 +149,7 @@ public class BoxRankListActivity extends BasePageActivity<RankListModel, BoxRank
                         super.onError(error);
                         DialogUtils.dismissLoading();
                         // Refresh and load-more both fail through this base-class hook.
-                        onLoadFailed();
+                        onPageLoadFailed();
                     }
                 });
     }

@@ -12,16 +12,16 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.rank_list.BoxRankListBean;
 
-import g.d.a.c.a.v.e_2;
-import app.common.core.utils.ImageUtils;
-import app.common.core.utils.TimeUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import app.util.ImageUtils;
+import app.util.TimeUtils;
 
 import java.util.List;
 
 /**
  * Binds one BoxRankListBean to each item_box_rank_list row.
  */
-public class BoxRankListAdapter extends BaseQuickAdapter<BoxRankListBean, BaseViewHolder> implements e_2 {
+public class BoxRankListAdapter extends BaseQuickAdapter<BoxRankListBean, BaseViewHolder> implements LoadMoreModule {
 
 
     public BoxRankListAdapter(@Nullable List<BoxRankListBean> data) {

@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoRedBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class BoxRedDuoBaoRedAdapter extends BaseQuickAdapter<BoxRedDuoBaoRedBean, BaseViewHolder> implements e_2 {
+public class BoxRedDuoBaoRedAdapter extends BaseQuickAdapter<BoxRedDuoBaoRedBean, BaseViewHolder> implements LoadMoreModule {
 
     public BoxRedDuoBaoRedAdapter(@Nullable List<BoxRedDuoBaoRedBean> data) {
         super(R.layout.box_item_red_duo_bao_top, data);

@@ -21,16 +21,16 @@ import com.movie.heaven.been.BoxShareTextBean;
 import com.movie.heaven.been.base.BaseConfigBeen;
 
 import app.api.ApiClient;
-import com.movie.heaven.http.request.ObserverCallback;
-import com.movie.heaven.user.UserUtils;
+import app.common.core.net.rx.ObserverCallback;
+import app.common.core.user.UserUtils;
 import com.movie.heaven.view.dialog.DialogUtils;
-import com.movie.heaven.utils.AppUtils;
-import com.movie.heaven.utils.BrowserUtils;
-import com.movie.heaven.utils.DeviceUtils;
-import com.movie.heaven.utils.GsonUtils;
-import com.movie.heaven.utils.LogUtils;
+import com.prinolix.radar.utils.FlavorUtils;
+import app.util.BrowserUtils;
+import app.util.DeviceUtils;
+import app.util.GsonUtils;
+import app.util.LogUtils;
 import com.movie.heaven.utils.ShareUtils;
-import com.movie.heaven.utils.TimeUtils;
+import app.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,12 +89,12 @@ public class BoxShareActivity extends BaseActivity {
                 break;
             case R.id.ll_pyq:
                 DialogUtils.showLoading(this);
-                ApiClient.getInstance().getConfig("config_share_text").j6(new ObserverCallback<List<BaseConfigBeen>>(null) {
+                ApiClient.getInstance().getConfigs("config_share_text").subscribe(new ObserverCallback<List<BaseConfigBeen>>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         DialogUtils.dismissLoading();
-                        DialogUtils.showDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
+                        DialogUtils.showMessageDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
                     }
 
                     @Override
@@ -108,20 +108,20 @@ public class BoxShareActivity extends BaseActivity {
                                 String url = textBean.getTimelineUrl()
                                         .replace("{package}", DeviceUtils.getPackageName(BoxShareActivity.this))
                                         .replace("{channel}", BrowserUtils.getChannel(BoxShareActivity.this))
-                                        .replace("{flavor}", AppUtils.getFlavor())
+                                        .replace("{flavor}", FlavorUtils.getFlavorName())
                                         .replace("{code}", UserUtils.getCode())
                                         .replace("{user_id}", UserUtils.getUserId())
                                         .replace("{token}", UserUtils.getToken())
-                                        .replace("{timestamp}", String.valueOf(TimeUtils.getTimestamp() / 1000));
+                                        .replace("{timestamp}", String.valueOf(TimeUtils.currentTimeMillis() / 1000));
 
                                 String title = textBean.getTimelineTitle().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));
                                 String content = textBean.getTimelineContent().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));
 
 
                                 // 只记录链接模板，不把 token 写进日志
-                                LogUtils.d(TAG, "share pyq：" + textBean.getTimelineUrl());
-                                LogUtils.d(TAG, "share pyq：" + title);
-                                LogUtils.d(TAG, "share pyq：" + content);
+                                LogUtils.debug(TAG, "share pyq：" + textBean.getTimelineUrl());
+                                LogUtils.debug(TAG, "share pyq：" + title);
+                                LogUtils.debug(TAG, "share pyq：" + content);
                                 ShareUtils.share(BoxShareActivity.this, url, title, content, true);
                             }
                         }
@@ -132,12 +132,12 @@ public class BoxShareActivity extends BaseActivity {
                 break;
             case R.id.ll_wx:
                 DialogUtils.showLoading(this);
-                ApiClient.getInstance().getConfig("config_share_text").j6(new ObserverCallback<List<BaseConfigBeen>>(null) {
+                ApiClient.getInstance().getConfigs("config_share_text").subscribe(new ObserverCallback<List<BaseConfigBeen>>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         DialogUtils.dismissLoading();
-                        DialogUtils.showDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
+                        DialogUtils.showMessageDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
                     }
 
                     @Override
@@ -152,20 +152,20 @@ public class BoxShareActivity extends BaseActivity {
                                 String url = textBean.getSessionUrl()
                                         .replace("{package}", DeviceUtils.getPackageName(BoxShareActivity.this))
                                         .replace("{channel}", BrowserUtils.getChannel(BoxShareActivity.this))
-                                        .replace("{flavor}", AppUtils.getFlavor())
+                                        .replace("{flavor}", FlavorUtils.getFlavorName())
                                         .replace("{code}", UserUtils.getCode())
                                         .replace("{user_id}", UserUtils.getUserId())
                                         .replace("{token}", UserUtils.getToken())
-                                        .replace("{timestamp}", String.valueOf(TimeUtils.getTimestamp() / 1000));
+                                        .replace("{timestamp}", String.valueOf(TimeUtils.currentTimeMillis() / 1000));
 
                                 String title = textBean.getSessionTitle().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));
                                 String content = textBean.getSessionContent().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));
 
 
                                 // 只记录链接模板，不把 token 写进日志
-                                LogUtils.d(TAG, "share wx：" + textBean.getSessionUrl());
-                                LogUtils.d(TAG, "share wx：" + title);
-                                LogUtils.d(TAG, "share wx：" + content);
+                                LogUtils.debug(TAG, "share wx：" + textBean.getSessionUrl());
+                                LogUtils.debug(TAG, "share wx：" + title);
+                                LogUtils.debug(TAG, "share wx：" + content);
                                 ShareUtils.share(BoxShareActivity.this, url, title, content, false);
                             }
                         }
@@ -176,12 +176,12 @@ public class BoxShareActivity extends BaseActivity {
                 break;
             case R.id.tv_rule:
                 DialogUtils.showLoading(this);
-                ApiClient.getInstance().getConfig("config_rule_invite").j6(new ObserverCallback<List<BaseConfigBeen>>(null) {
+                ApiClient.getInstance().getConfigs("config_rule_invite").subscribe(new ObserverCallback<List<BaseConfigBeen>>(null) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         DialogUtils.dismissLoading();
-                        DialogUtils.showDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
+                        DialogUtils.showMessageDialog(BoxShareActivity.this, "错误", "请求错误,请重试", "确定");
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public class BoxShareActivity extends BaseActivity {
                         DialogUtils.dismissLoading();
                         for (BaseConfigBeen baseConfigBeen : result) {
                             if (baseConfigBeen.getFlag().equals("config_rule_invite")) {
-                                DialogUtils.showNotice(BoxShareActivity.this, "规则说明", baseConfigBeen.getValue(), "知道啦");
+                                DialogUtils.showMessageDialog(BoxShareActivity.this, "规则说明", baseConfigBeen.getValue(), "知道啦");
                             }
                         }
                     }

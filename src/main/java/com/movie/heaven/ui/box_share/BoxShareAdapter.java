@@ -9,12 +9,12 @@ import com.movie.heaven.R;
 import com.movie.heaven.been.box.BoxShareBean;
 import com.movie.heaven.widget.NiceImageView;
 
-import g.d.a.c.a.v.e_2;
-import com.movie.heaven.utils.ImageLoadUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import app.util.ImageUtils;
 
 import java.util.List;
 
-public class BoxShareAdapter extends BaseQuickAdapter<BoxShareBean, BaseViewHolder> implements e_2 {
+public class BoxShareAdapter extends BaseQuickAdapter<BoxShareBean, BaseViewHolder> implements LoadMoreModule {
 
     public BoxShareAdapter(@Nullable List<BoxShareBean> data) {
         super(R.layout.item_box_share, data);
@@ -27,7 +27,7 @@ public class BoxShareAdapter extends BaseQuickAdapter<BoxShareBean, BaseViewHold
     public void convert(@NonNull BaseViewHolder helper, BoxShareBean item) {
         NiceImageView nivTouXiang = helper.getView(R.id.iv_touxiang);
 
-        ImageLoadUtils.loadImage(getContext(), item.getHeadImg(), nivTouXiang);
+        ImageUtils.loadImage(getContext(), item.getHeadImg(), nivTouXiang);
         helper.setText(R.id.tv_name, item.getNickname());
 
         List<BoxShareBean.GameDurationLists> list = item.getGameDurationLists();

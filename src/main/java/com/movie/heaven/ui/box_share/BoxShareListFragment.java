@@ -19,17 +19,16 @@ import com.movie.heaven.been.base.BaseCodeBeen;
 import com.movie.heaven.been.box.BoxShareBean;
 
 import app.api.box.BoxApiProxy;
-import com.movie.heaven.http.request.ObserverCallback;
-import com.movie.heaven.http.request.RequestUtils;
-import com.movie.heaven.mvp.presenter.ListPresenter;
-import com.movie.heaven.user.UserUtils;
+import app.common.core.net.rx.ObserverCallback;
+import app.common.core.net.rx.RequestBodyUtils;
+import app.common.core.user.UserUtils;
 import com.movie.heaven.view.dialog.DialogUtils;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxShareBean> {
+public class BoxShareListFragment extends BasePageFragment<Object, BoxShareBean> {
 
 
     public static BoxShareListFragment newInstance() {
@@ -52,7 +51,7 @@ public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxSha
 
         initChildClickListener();
 
-        loadData();
+        refreshData();
     }
 
     private void initChildClickListener() {
@@ -102,15 +101,15 @@ public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxSha
         params.put("data_id", dataId);
         params.put("friend_id", friendId);
 
-        BoxApiProxy.getInstance().getTaskBonus(RequestUtils.toBody(params)).j6(new ObserverCallback<BaseCodeBeen>(null) {
+        BoxApiProxy.getInstance().getTaskBonus(RequestBodyUtils.toRequestBody(params)).subscribe(new ObserverCallback<BaseCodeBeen>(null) {
             @Override
             public void onNext(BaseCodeBeen result) {
                 super.onNext(result);
                 DialogUtils.dismissLoading();
                 if (result.getCode() == 200) {
-                    DialogUtils.showAlert(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
+                    DialogUtils.showMessageDialog(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
                 } else {
-                    DialogUtils.showDialog(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
+                    DialogUtils.showMessageDialog(BoxShareListFragment.this.getContext(), "提示", result.getMessage(), "确定");
                 }
             }
 
@@ -118,7 +117,7 @@ public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxSha
             public void onError(Throwable e) {
                 super.onError(e);
                 DialogUtils.dismissLoading();
-                DialogUtils.showDialog(BoxShareListFragment.this.getContext(), "错误", "请求错误,请重试", "确定");
+                DialogUtils.showMessageDialog(BoxShareListFragment.this.getContext(), "错误", "请求错误,请重试", "确定");
             }
         });
     }
@@ -152,18 +151,18 @@ public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxSha
     }
 
     @Override
-    public void loadData() {
+    public void refreshData() {
         DialogUtils.showLoading(getContext());
 
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserUtils.getUserId());
         params.put("token", UserUtils.getToken());
 
-        BoxApiProxy.getInstance().getShareList(RequestUtils.toBody(params)).j6(new ObserverCallback<List<BoxShareBean>>(null) {
+        BoxApiProxy.getInstance().getShareList(RequestBodyUtils.toRequestBody(params)).subscribe(new ObserverCallback<List<BoxShareBean>>(null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                onLoadError();
+                onPageLoadFailed();
                 DialogUtils.dismissLoading();
             }
 
@@ -177,7 +176,7 @@ public class BoxShareListFragment extends BasePageFragment<ListPresenter, BoxSha
                 if (result.size() != 0 && adapter != null && adapter.getHeaderLayoutCount() == 0) {
                     adapter.addHeaderView(headerView);
                 }
-                onLoadSuccess(result);
+                onPageLoaded(result);
                 DialogUtils.dismissLoading();
             }
         });

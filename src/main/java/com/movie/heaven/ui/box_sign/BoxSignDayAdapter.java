@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.sign.SignActivityDayBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Lays out sign-in days in rows of five.
  */
-public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, BaseViewHolder> implements e_2 {
+public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, BaseViewHolder> implements LoadMoreModule {
     public BoxSignDayAdapter(@Nullable List<SignActivityDayBean> data) {
         super(R.layout.item_box_sign_day, data);
     }
@@ -64,11 +64,8 @@ public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, Bas
         } else {
             iv_double.setVisibility(View.INVISIBLE);
         }
-        // This runs after the signed and unsigned branch, so its icon overrides that one. A day
-        // without a make-up card always ends up with the plain date and the make-up button hidden.
-        if (item.isMakeCard()) {
-            iv_ico.setImageResource(R.mipmap.box_ic_sign_today);
-        } else {
+        // An unsigned day without a make-up card shows the plain date and no make-up button.
+        if (!item.isTempIsSign() && !item.isMakeCard()) {
             iv_ico.setImageResource(R.mipmap.box_ic_weidaka);
             llBuka.setVisibility(View.GONE);
             tv_day.setText(item.getDate());

@@ -11,11 +11,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.sign.SignActivityDoubleBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class BoxSignDoubleAdapter extends BaseQuickAdapter<SignActivityDoubleBean, BaseViewHolder> implements e_2 {
+public class BoxSignDoubleAdapter extends BaseQuickAdapter<SignActivityDoubleBean, BaseViewHolder> implements LoadMoreModule {
     public BoxSignDoubleAdapter(@Nullable List<SignActivityDoubleBean> data) {
         super(R.layout.item_box_sign_double, data);
     }

@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.sign.SignActivityTaskBean;
 
-import g.d.a.c.a.v.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
-public class BoxSignTaskAdapter extends BaseQuickAdapter<SignActivityTaskBean, BaseViewHolder> implements e_2 {
+public class BoxSignTaskAdapter extends BaseQuickAdapter<SignActivityTaskBean, BaseViewHolder> implements LoadMoreModule {
     public BoxSignTaskAdapter(@Nullable List<SignActivityTaskBean> data) {
         super(R.layout.item_box_sign_task, data);
     }

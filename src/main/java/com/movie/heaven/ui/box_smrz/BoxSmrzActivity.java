@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.movie.heaven.R;
 import com.movie.heaven.base.mvp.BaseActivity;
-import com.movie.heaven.utils.dialog.DialogUtil;
+import com.movie.heaven.view.dialog.DialogUtils;
 
 public class BoxSmrzActivity extends BaseActivity {
     @BindView(R.id.tv_top_title)
@@ -45,7 +45,7 @@ public class BoxSmrzActivity extends BaseActivity {
                 break;
             // The button reads no input and always shows the failure dialog.
             case R.id.btn:
-                DialogUtil.showMessage(this,"认证失败","请填写完成内容","确认");
+                DialogUtils.showMessageDialog(this,"认证失败","请填写完成内容","确认");
                 break;
         }
     }

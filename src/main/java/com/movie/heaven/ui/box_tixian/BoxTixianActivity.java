@@ -23,10 +23,10 @@ import com.movie.heaven.been.box.BoxTixianBean;
 import com.movie.heaven.ui.box_hongbao_list.BoxHongbaoListActivity;
 
 import app.api.box.BoxApiProxy;
-import common.app.core.net.http.ObserverCallback;
-import common.app.core.net.http.ParamsUtils;
-import common.app.core.ui.dialog.DialogUtils;
-import common.app.core.user.UserUtils;
+import app.common.core.net.rx.ObserverCallback;
+import app.common.core.net.rx.RequestBodyUtils;
+import app.common.core.user.UserUtils;
+import com.movie.heaven.view.dialog.DialogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class BoxTixianActivity extends BaseActivity {
         paramsMap.put("user_id", UserUtils.getUserId());
         paramsMap.put("token", UserUtils.getToken());
         DialogUtils.showLoading(this);
-        BoxApiProxy.getInstance().withdraw(ParamsUtils.toRequestBody(paramsMap)).j6(new ObserverCallback<BoxTixianBean>(null){
+        BoxApiProxy.getInstance().withdraw(RequestBodyUtils.toRequestBody(paramsMap)).subscribe(new ObserverCallback<BoxTixianBean>(null){
             @Override
             public void onNext(BoxTixianBean bean) {
                 super.onNext(bean);
@@ -69,14 +69,14 @@ public class BoxTixianActivity extends BaseActivity {
                 getAdapter(BoxTixianActivity.this).setNewInstance(bean.getData());
                 // The loading dialog is hidden in both the success and the error path, so it never
                 // stays open after a reply.
-                DialogUtils.hideLoading();
+                DialogUtils.dismissLoading();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                DialogUtils.hideLoading();
-                DialogUtils.showErrorDialog(BoxTixianActivity.this,"错误","请求错误，请返回重试","确定");
+                DialogUtils.dismissLoading();
+                DialogUtils.showMessageDialog(BoxTixianActivity.this,"错误","请求错误，请返回重试","确定");
             }
         });
 
@@ -143,7 +143,7 @@ public class BoxTixianActivity extends BaseActivity {
                 }
                 // With no selection, an error dialog shows and no request is sent.
                 if (selectData == null) {
-                    DialogUtils.showErrorDialog(BoxTixianActivity.this, "错误", "请先选中提现金额", "确定");
+                    DialogUtils.showMessageDialog(BoxTixianActivity.this, "错误", "请先选中提现金额", "确定");
                     return;
                 }
                 DialogUtils.showLoading(this);
@@ -152,28 +152,28 @@ public class BoxTixianActivity extends BaseActivity {
                 paramsMap.put("token", UserUtils.getToken());
                 // The amount is sent as the item's own money string.
                 paramsMap.put("money", selectData.getMoney());
-                BoxApiProxy.getInstance().getTaskReward(ParamsUtils.toRequestBody(paramsMap)).j6(new ObserverCallback<BaseCodeBeen>(null) {
+                BoxApiProxy.getInstance().getTaskReward(RequestBodyUtils.toRequestBody(paramsMap)).subscribe(new ObserverCallback<BaseCodeBeen>(null) {
                     @Override
                     public void onNext(BaseCodeBeen baseCodeBeen) {
                         super.onNext(baseCodeBeen);
-                        DialogUtils.hideLoading();
+                        DialogUtils.dismissLoading();
                         // Only code 200 counts as success. Any other code shows the server's
                         // message as an error.
                         if (baseCodeBeen.getCode() == 200) {
-                            DialogUtils.showDialog(BoxTixianActivity.this, "完成", baseCodeBeen.getMessage(), "确定");
+                            DialogUtils.showMessageDialog(BoxTixianActivity.this, "完成", baseCodeBeen.getMessage(), "确定");
                             // After a successful withdrawal the balance and options are fetched
                             // again.
                             refreshData(BoxTixianActivity.this);
                         } else {
-                            DialogUtils.showErrorDialog(BoxTixianActivity.this, "错误", baseCodeBeen.getMessage(), "确定");
+                            DialogUtils.showMessageDialog(BoxTixianActivity.this, "错误", baseCodeBeen.getMessage(), "确定");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        DialogUtils.hideLoading();
-                        DialogUtils.showErrorDialog(BoxTixianActivity.this, "错误", "请求错误，请重试", "确定");
+                        DialogUtils.dismissLoading();
+                        DialogUtils.showMessageDialog(BoxTixianActivity.this, "错误", "请求错误，请重试", "确定");
                     }
                 });
                 break;

@@ -13,15 +13,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.movie.heaven.R;
 import com.movie.heaven.been.box.BoxTixianBean;
 
-import common.app.core.util.StringUtils;
-import g.d.a.c.a.v.e_2;
+import app.util.StringUtils;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
 /**
  * Renders one withdrawal amount cell. Whether it looks selected comes from the item's click flag.
  */
-public class BoxTixianAdapter extends BaseQuickAdapter<BoxTixianBean.Data, BaseViewHolder> implements e_2 {
+public class BoxTixianAdapter extends BaseQuickAdapter<BoxTixianBean.Data, BaseViewHolder> implements LoadMoreModule {
 
 
     public BoxTixianAdapter(@Nullable List<BoxTixianBean.Data> data) {

@@ -34,6 +34,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.movie.heaven.R;
 import com.movie.heaven.adapter.BrowserSnifferAdapter;
 import com.movie.heaven.base.page.BasePageActivity;
+import com.movie.heaven.base.page.CustomLoadMoreView;
 import com.movie.heaven.base.page.MyLinearLayoutManager;
 import com.movie.heaven.been.BoxGameWebSocketEvent;
 import com.movie.heaven.been.MyWebSetting;
@@ -43,23 +44,22 @@ import com.movie.heaven.ui.socket.BoxGameWebSocketService;
 import com.sniffer.xwebview.been.SnifferVideoInfoBeen;
 import com.sniffer.xwebview.util.webutil.XWebSetting;
 
-import common.lib.core.config.ApiUrls;
-import common.lib.core.config.UserUtils;
-import common.lib.core.state.ExitState;
-import common.lib.core.ui.widget.loadmore.CustomLoadMoreView;
-import common.lib.core.util.DeviceUtils;
-import common.lib.core.util.LogUtils;
-import common.lib.core.util.ScreenUtils;
-import common.lib.core.util.StringUtils;
-import common.lib.core.util.TimeUtils;
-import common.lib.core.util.ToastUtils;
+import app.common.core.user.UserUtils;
+import app.config.ApiUrls;
+import app.util.DeviceUtils;
+import app.util.LogUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
+import app.util.TimeUtils;
+import app.util.ToastUtils;
+import shared.app.core.constant.ExitState;
 
 import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.f.m.b_2;
+import org.java_websocket.client.WebSocketClient;
 
 public class BrowserActivity extends BasePageActivity implements OnItemClickListener {
     public static final String EXTRA_SOCKET_URL = "EXTRA_SOCKET_URL";
@@ -87,9 +87,9 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
         @Override
         public void run() {
             if (mBoxGameWebSocketService != null) {
-                b_2 webSocket = mBoxGameWebSocketService.client;
+                WebSocketClient webSocket = mBoxGameWebSocketService.client;
                 if (webSocket != null && webSocket.isOpen()) {
-                    mBoxGameWebSocketService.sendMessage("{“class”:”Index”,”action”:”gameReport”,”params”:{“action”:”gameReport”}}");
+                    mBoxGameWebSocketService.sendMessage("{\"class\":\"Index\",\"action\":\"gameReport\",\"params\":{\"action\":\"gameReport\"}}");
                 }
             }
             handler.postDelayed(this, REPORT_INTERVAL_MS);
@@ -144,10 +144,10 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
         LinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(true);
-        initRecyclerView(layoutManager);
+        setLayoutManager(layoutManager);
         View view = LayoutInflater.from(this).inflate(R.layout.recycler_sniffer_loading, null, false);
         mAdapter.setEmptyView(view);
-        mAdapter.getLoadMoreModule().L(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
         mAdapter.setOnItemClickListener(this);
     }
 
@@ -233,11 +233,9 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
         }
     }
 
-    @Override
     public void initData() {
     }
 
-    @Override
     public void initListener() {
     }
 
@@ -252,7 +250,7 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
 
         String gameId = myWebSetting.getBoxGameId();
         if (!StringUtils.isEmpty(gameId)) {
-            String socketUrl = "ws://" + ApiUrls.getHost().replace("http://", "") + ":9501?userId=" + UserUtils.getUserId() + "&token=" + UserUtils.getToken() + "&gameId=" + gameId;
+            String socketUrl = "ws://" + Uri.parse(ApiUrls.getHost()).getHost() + ":9501?userId=" + UserUtils.getUserId() + "&token=" + UserUtils.getToken() + "&gameId=" + gameId;
             startWebSocketService(socketUrl);
         }
     }
@@ -266,6 +264,15 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
             }
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean isRegisteredEventBus() {
+        return true;
+    }
+
+    @Override
+    public void refreshData() {
     }
 
     @Override
@@ -285,8 +292,8 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
             SnifferVideoInfoBeen snifferVideoInfoBeen = snifferAdapter.getItem(position);
             String title = position + 1 + "：" + fragment.getWebView().getTitle();
             new XPopup.Builder(this)
-                    .X(true)
-                    .t(new ChoicePlayerDialog(this, title
+                    .isDestroyOnDismiss(true)
+                    .asCustom(new ChoicePlayerDialog(this, title
                             , snifferVideoInfoBeen.getVideoUrl()
                             , snifferVideoInfoBeen.getVideoFormat(), null))
                     .show();
@@ -311,8 +318,8 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
                 return true;
             }
 
-            if (fragment != null && fragment.menuFab.E()) {
-                fragment.menuFab.l(true);
+            if (fragment != null && fragment.menuFab.isOpened()) {
+                fragment.menuFab.close(true);
                 return true;
             }
 
@@ -339,10 +346,10 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
                     }
                 });
                 new XPopup.Builder(this)
-                        .X(true)
-                        .h0(PopupAnimation.TranslateAlphaFromTop)
-                        .R(true)
-                        .t(boxLogoutDialog)
+                        .isDestroyOnDismiss(true)
+                        .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
+                        .hasShadowBg(true)
+                        .asCustom(boxLogoutDialog)
                         .show();
                 return true;
             }
@@ -351,7 +358,7 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
                 finish();
             } else {
                 ExitState.lastExitPressTime = TimeUtils.currentTimeMillis();
-                ToastUtils.show("再按一次关闭此界面");
+                ToastUtils.showShort("再按一次关闭此界面");
                 return true;
             }
         }
@@ -378,10 +385,10 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
                 break;
             case R.id.tv_help:
                 new XPopup.Builder(this)
-                        .X(true)
-                        .L(true)
-                        .G(true)
-                        .p("说明", "嗅探模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n" +
+                        .isDestroyOnDismiss(true)
+                        .dismissOnBackPressed(true)
+                        .autoDismiss(true)
+                        .asConfirm("说明", "嗅探模式：某些网页需触发部分操作才能加载资源（例如点击播放器，使视频处于播放状态）\n" +
                                 "功能说明：\n" +
                                 "1：如果网页上有播放器(video视频流)，此功能可拦截播放地址，将会显示在上方列表，你可以选中改地址进行操作，列如投屏、下载、或分享\n" +
                                 "2：该功能可拦截一切视频流，包括视频片头分段广告和正文，建议配合影视解析使用\n" +

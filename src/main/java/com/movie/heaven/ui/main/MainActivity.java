@@ -70,22 +70,22 @@ import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
 import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 
-import shared.app.core.base.manager.ActivityManager;
+import app.base.manager.ActivityManager;
 import shared.app.core.constant.ExitState;
-import shared.app.core.data.ApiUrls;
+import app.config.ApiUrls;
 import shared.app.core.data.AppStateUtils;
-import shared.app.core.data.UserUtils;
+import app.common.core.user.UserUtils;
 import app.update.UpdateParser;
 import app.update.UpdatePrompter;
 import shared.app.core.util.AppStyleUtils;
-import shared.app.core.util.BrowserUtils;
-import shared.app.core.util.DeviceUtils;
-import shared.app.core.util.LogUtils;
-import shared.app.core.util.StringUtils;
-import shared.app.core.util.TimeUtils;
-import shared.app.core.util.ToastUtils;
-import shared.app.core.util.ad.AdConfigProvider;
-import shared.app.core.util.ad.AdManager;
+import app.util.BrowserUtils;
+import app.util.DeviceUtils;
+import app.util.LogUtils;
+import app.util.StringUtils;
+import app.util.TimeUtils;
+import app.util.ToastUtils;
+import app.util.ad.AdConfigProvider;
+import app.util.ad.AdManager;
 import shared.module.core.ModuleManager;
 
 import java.util.ArrayList;
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
 
         }
 
-        LogUtils.d(TAG, "initTabAndFragment：中间的位置添加" + ExitState.GAME_CENTER_TITLE);
+        LogUtils.debug(TAG, "initTabAndFragment：中间的位置添加" + ExitState.GAME_CENTER_TITLE);
         // 游戏中心：添加游戏中心
         addGameCenterTab(AdConfigProvider.getConfig().getMain_game_center());
     }
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
 
     private void showExitDialog() {
         FinishConfirmPopupView finishConfirmPopup = new FinishConfirmPopupView(this);
-        new XPopup.Builder(this).X(true).G(Boolean.TRUE).asCustom(finishConfirmPopup).show();
+        new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(Boolean.TRUE).asCustom(finishConfirmPopup).show();
         finishConfirmPopup.setListener(new FinishConfirmPopupView.IAgreenmetListener() {
             @Override
             public void onClickYes() {
@@ -479,10 +479,10 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         if (!appParams.isNotice_always() && savedCode == noticeCode)
             return;
         BasePopupView popupView = new XPopup.Builder(this)
-                .X(true)
-                .L(Boolean.FALSE)
-                .M(Boolean.FALSE)
-                .G(!appParams.isHide_cancel())
+                .isDestroyOnDismiss(true)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .autoDismiss(!appParams.isHide_cancel())
                 .asConfirm("公告", noticeText,
                         "取消", "确定", new OnConfirmListener() {
                     @Override
@@ -598,11 +598,11 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      */
     private void addGameCenterTab(String getMain_game_center) {
         if (fragments.size() == 0 || bottomTabView == null) {
-            LogUtils.d(TAG, "addFragmentGameCenter：return");
+            LogUtils.debug(TAG, "addFragmentGameCenter：return");
             return;
         }
         gameCenterUrl = buildGameCenterUrl(getMain_game_center);//替换通用的内容
-        LogUtils.d(TAG, "addFragmentGameCenter: " + gameCenterUrl);
+        LogUtils.debug(TAG, "addFragmentGameCenter: " + gameCenterUrl);
         if (StringUtils.isEmpty(gameCenterUrl)) return;
         if (!AppStateUtils.isGameCenterOpen()) return;
 
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      * Confirming restarts through the splash screen so the applied resources take effect.
      */
     private void showRestartDialog() {
-        BasePopupView popupView = new XPopup.Builder(this).X(true).L(Boolean.FALSE).M(Boolean.FALSE).G(Boolean.TRUE).asConfirm("提示", "资源应用成功，需要重启APP生效！",
+        BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).autoDismiss(Boolean.TRUE).asConfirm("提示", "资源应用成功，需要重启APP生效！",
                 "稍后", "确定", new OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -757,23 +757,23 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      */
     public void checkUpdata() {
 
-        XUpdate.b()
+        XUpdate.get()
                 .setOnUpdateFailureListener(new OnUpdateFailureListener() {
                     @Override
                     public void onFailure(UpdateError error) {
                         if (error.getCode() == 5000 || error.getCode() == 4000 || error.getCode() == 4001) {
-                            ToastUtils.show("检查更新失败 请访问" + ApiUrls.getAppParams().getDownload_url() + "获取APP");
+                            ToastUtils.showShort("检查更新失败 请访问" + ApiUrls.getAppParams().getDownload_url() + "获取APP");
                         }
 
-                        LogUtils.d("MainActivity", "更新失败：" + error.getCode() + "---" + error.getDetailMsg());
+                        LogUtils.debug("MainActivity", "更新失败：" + error.getCode() + "---" + error.getDetailMsg());
                     }
                 });
 
 
-        XUpdate.newBuild(this).q("1")
-                .i(true)
-                .j(getResources().getColor(R.color.color_update))
-                .k(R.mipmap.bg_update_top)
+        XUpdate.newBuild(this).updateUrl("1")
+                .supportBackgroundUpdate(true)
+                .promptThemeColor(getResources().getColor(R.color.color_update))
+                .promptTopResId(R.mipmap.bg_update_top)
                 .updateParser(new UpdateParser())
                 .updatePrompter(new UpdatePrompter())
                 .update();
@@ -832,7 +832,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      */
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        LogUtils.d(TAG, "initView：");
+        LogUtils.debug(TAG, "initView：");
 
 
         if (AppStyleUtils.isAirNavStyle()) {
@@ -864,7 +864,6 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
     }
 
 
-    @Override
     public void onError(int errno, String errorMessage) {
     }
 
@@ -922,7 +921,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         long msecStart = TimeUtils.toMillis(TimeUtils.getNowTime());
         long msecLast = TimeUtils.toMillis(AppStateUtils.getPauseTime());
         long msecDiff = msecStart - msecLast;
-        LogUtils.d("SdkAdUtils MainActivity", "20秒内过滤: " + msecDiff);
+        LogUtils.debug("SdkAdUtils MainActivity", "20秒内过滤: " + msecDiff);
         // 20秒内不再弹出开屏
         if (msecDiff <= 20000 || !AdConfigProvider.isAdEnabled()) return;
 
@@ -935,18 +934,18 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
                 || activity instanceof SnifferProActivity
                 || activity instanceof SearchJumpGreenActivity
                 || activity instanceof AdListActivity) {
-            LogUtils.d("SdkAdUtils", "onRestart: DetailPlayerActivity忽略");
+            LogUtils.debug("SdkAdUtils", "onRestart: DetailPlayerActivity忽略");
             return;
         }
 
         // isFullSplashFlag skips exactly one restart and then resets itself, so the restart after
         // that shows the splash again.
         if (isFullSplashFlag) {
-            LogUtils.d("MainActivity", "onRestart：忽略 isFullSplash is true");
+            LogUtils.debug("MainActivity", "onRestart：忽略 isFullSplash is true");
             isFullSplashFlag = false;
             return;
         }
-        LogUtils.d("MainActivity", "onRestart：启动开屏" + activity.getClass().getName());
+        LogUtils.debug("MainActivity", "onRestart：启动开屏" + activity.getClass().getName());
         // The splash is launched from whatever activity is current, not necessarily this one.
         HomeSplashActivity.invoke(activity, false);
     }
@@ -965,7 +964,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         if (currentItem instanceof IndexWebFragment) {
             IndexWebFragment fragment = (IndexWebFragment) currentItem;
             if (!viewPager.isCanScroll()) {
-                ToastUtils.show("触发返回请先右上角解除锁定");
+                ToastUtils.showShort("触发返回请先右上角解除锁定");
                 return;
             }
             // In landscape this back press only restores portrait and the window flags; it neither
@@ -977,13 +976,13 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                LogUtils.d(TAG, "onBackPressed：getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) return");
+                LogUtils.debug(TAG, "onBackPressed：getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) return");
                 return;
             }
 
             if (fragment != null && fragment.getWebView() != null && fragment.getWebView().canGoBack()) {
                 fragment.getWebView().goBack();
-                LogUtils.d(TAG, "onBackPressed：fragment.getWebView().goBack(); return");
+                LogUtils.debug(TAG, "onBackPressed：fragment.getWebView().goBack(); return");
                 return;
             }
             showExitDialog();
@@ -1016,8 +1015,8 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         if (fragment instanceof IndexWebFragment) {
             IndexWebFragment fragment1 = (IndexWebFragment) fragment;
             if (fragment1 != null && fragment1.webView != null) {
-                LogUtils.d(TAG, "url：" + gameCenterUrl);
-                BasePopupView popupView = new XPopup.Builder(this).X(true).G(Boolean.TRUE).asConfirm("提示", "是否重新加载" + ExitState.GAME_CENTER_TITLE + "？",
+                LogUtils.debug(TAG, "url：" + gameCenterUrl);
+                BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(Boolean.TRUE).asConfirm("提示", "是否重新加载" + ExitState.GAME_CENTER_TITLE + "？",
                         "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {

@@ -10,20 +10,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.f.a.a_2;
-import b.f.a.h;
-import b.f.a.v;
-import b.g.a.h.f_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.lxj.xpopup.util.XPopupUtils;
 import vod.host.app.ui.task.DownloadCompleteTask;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.prinolix.radar.R;
-import com.prinolix.radar.entity.update.UpdateEntity;
 import com.prinolix.radar.utils.LogUtil;
-import com.prinolix.radar.utils.StringUtil;
-import com.prinolix.radar.utils.T;
 import com.prinolix.radar.utils.Utils;
-import com.prinolix.radar.widget.NumberProgressBar;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.widget.NumberProgressBar;
 
 public class UpdateDialog extends CenterPopupView implements View.OnClickListener {
     public static final String TAG = "UpdateDialog";
@@ -51,25 +52,25 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
 
     @Override
     public int getMaxWidth() {
-        return (int) (f_2.f(getContext()) * 0.85F);
+        return (int) (XPopupUtils.getAppWidth(getContext()) * 0.85F);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onCreate() {
+        super.onCreate();
         if (activity == null) return;
         initViews();
         bindData();
     }
 
     @Override
-    public void v() {
-        super.w();
+    public void onShow() {
+        super.onShow();
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDismiss() {
+        super.onDismiss();
     }
 
     private void initViews() {
@@ -87,17 +88,17 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
     }
 
     private void bindData() {
-        tvUpdateInfo.setText(entity.getmUpdateContent());
+        tvUpdateInfo.setText(entity.getUpdateContent());
         tvUpdateInfo.setMovementMethod(LinkMovementMethod.getInstance());
-        tvTitle.setText("是否升级到" + entity.getmVersionName() + "版本？");
-        if (entity.ismIsForce()) {
+        tvTitle.setText("是否升级到" + entity.getVersionName() + "版本？");
+        if (entity.isForce()) {
             //强制更新
             closeLayout.setVisibility(GONE);
         } else {
             closeLayout.setVisibility(VISIBLE);
         }
 
-        if (StringUtil.isEmpty(entity.getmDownloadBrowser())) {
+        if (StringUtils.isEmpty(entity.getDownloadBrowser())) {
             tvBrowser.setVisibility(GONE);
         } else {
             tvBrowser.setVisibility(VISIBLE);
@@ -117,38 +118,38 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                 startDownload();
                 break;
             case R.id.iv_close:
-                f();
+                dismiss();
                 break;
             case R.id.tv_browser:
-                Utils.startBrowser(getContext(), entity.getmDownloadBrowser());
+                Utils.startBrowser(getContext(), entity.getDownloadBrowser());
 
                 break;
         }
     }
 
     private void startDownload() {
-        String url = entity.getmDownloadUrl();
+        String url = entity.getDownloadUrl();
         String name = Utils.parseName(url);
-        String path = b.f.a.s0.h.b() + "/" + name;
-        v.l()
+        String path = FileDownloadUtils.getDefaultSaveRootPath() + "/" + name;
+        FileDownloader.getImpl()
                 //下载地址
-                .a(url)
+                .create(url)
                 //下载保存路径地址
-                .b(path)
-                .e(1)
+                .setPath(path)
+                .setAutoRetryTimes(1)
                 //下载结束回调
-                .a(task -> activity.runOnUiThread(new DownloadCompleteTask(this, path, task)))
+                .addFinishListener(task -> activity.runOnUiThread(new DownloadCompleteTask(this, path, task)))
                 //监听
-                .b(createDownloadListener())
+                .setListener(createDownloadListener())
                 .start();
     }
 
-    private h createDownloadListener() {
-        return new h() {
+    private FileDownloadLargeFileListener createDownloadListener() {
+        return new FileDownloadLargeFileListener() {
             @Override
-            public void b(a_2 task, long soFarBytes, long totalBytes) {
+            public void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 LogUtil.e(TAG, "pending：");
-                if (UpdateDialog.this.s()) {
+                if (UpdateDialog.this.isShow()) {
                     progressBar.setVisibility(VISIBLE);
 
                     btnUpdate.setVisibility(GONE);
@@ -156,19 +157,19 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             }
 
             @Override
-            public void c(a_2 task, long soFarBytes, long totalBytes) {
+            public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                 int progress = (int) (Float.parseFloat(Utils.DivideString(String.valueOf(soFarBytes), String.valueOf(totalBytes))) * 100);
 
                 LogUtil.e(TAG, "progress：" + progress);
-                if (UpdateDialog.this.s()) {
+                if (UpdateDialog.this.isShow()) {
                     progressBar.setProgress(progress);
                 }
 
             }
 
             @Override
-            public void a(a_2 task, long soFarBytes, long totalBytes) {
+            public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                 LogUtil.e(TAG, "paused：");
                 progressBar.setVisibility(GONE);
                 btnUpdate.setText("继续");
@@ -176,31 +177,31 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             }
 
             @Override
-            public void b(a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 LogUtil.e(TAG, "completed：");
             }
 
             @Override
-            public void a(a_2 task, Throwable e) {
+            public void error(BaseDownloadTask task, Throwable e) {
 
                 LogUtil.e(TAG, "error：" + e.getMessage());
                 progressBar.setVisibility(GONE);
                 btnUpdate.setText("下载失败 请重试");
                 btnUpdate.setVisibility(VISIBLE);
-                T.showShort("检查更新出错，请重新获取APP");
-                Utils.startBrowser(activity, entity.getmDownloadBrowser());
+                ToastUtils.showShort("检查更新出错，请重新获取APP");
+                Utils.startBrowser(activity, entity.getDownloadBrowser());
 
             }
 
             @Override
-            public void a(a_2 task) {
+            public void blockComplete(BaseDownloadTask task) {
 
                 LogUtil.e(TAG, "blockComplete：");
             }
 
 
             @Override
-            public void d(a_2 task) {
+            public void warn(BaseDownloadTask task) {
                 LogUtil.e(TAG, "warn：");
             }
         };

@@ -23,26 +23,40 @@ import com.movie.heaven.been.nav.NavDetailBeen;
 import app.api.http.RetrofitManager;
 import app.api.rx.RxSchedulers;
 import app.config.ApiUrls;
-import app.utils.BrowserUtils;
-import app.utils.DeviceUtils;
-import app.utils.GsonUtils;
-import app.utils.LogUtils;
+import app.util.BrowserUtils;
+import app.util.DeviceUtils;
+import app.util.GsonUtils;
+import app.util.LogUtils;
 import app.utils.crypto.CryptoUtils;
 
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import n.j0;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
  * 全局接口请求实现
  * 支持Retrofit动态URL配置
  */
-public class ApiClient2 implements ApiService {
+public class ApiClient implements ApiService {
+
+    private static volatile ApiClient instance;
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
+            }
+        }
+        return instance;
+    }
 
     /**
      * 获取指定BaseURL的API服务
@@ -87,35 +101,35 @@ public class ApiClient2 implements ApiService {
     }
 
     @Override
-    public l_2<BaseCodeBeen<AdClickBeen>> reportAdClick(j0 apiRequestBody) {
+    public Observable<BaseCodeBeen<AdClickBeen>> reportAdClick(RequestBody apiRequestBody) {
         return getDefaultApi()
                 .reportAdClick(apiRequestBody)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<DoubanFindVideoTagsData> getDoubanVideoTags(String url, Map<String, String> map) {
+    public Observable<DoubanFindVideoTagsData> getDoubanVideoTags(String url, Map<String, String> map) {
         // Douban calls use a fixed host literal instead of ApiUrls.getBaseUrl(), so changing the
         // base URL does not affect them. The same literal is repeated in the other Douban methods.
         return createService("https://frodo.douban.com")
                 .getDoubanVideoTags(url, map)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<NavDetailBeen>>> getNavDetails(String body) {
+    public Observable<BaseCodeBeen<java.util.List<NavDetailBeen>>> getNavDetails(String body) {
         return getDefaultApi()
                 .getNavDetails(body)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> fetchRawText(Map<String, String> hashMap, int serverType) {
+    public Observable<String> fetchRawText(Map<String, String> hashMap, int serverType) {
         // Unlike the getDefaultApi calls, the caller picks the server type. The body is turned
         // into a String before the main transformer is passed.
         return getApi(serverType)
                 .getRawText(hashMap)
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         // OkHttp's ResponseBody.string() reads the whole body into memory and
@@ -123,11 +137,11 @@ public class ApiClient2 implements ApiService {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<java.util.List<BaseConfigBeen>> getConfigs(String... configs) {
+    public Observable<java.util.List<BaseConfigBeen>> getConfigs(String... configs) {
         // Every name is followed by the separator, the last one too. ("a", "b") gives "a||b||", no
         // arguments give an empty string, and a null element becomes "null||".
         StringBuffer stringBuffer = new StringBuffer();
@@ -145,9 +159,9 @@ public class ApiClient2 implements ApiService {
         // The map is serialized to JSON before encryption, so the log line shows the JSON text
         // that is then encrypted.
         String result = GsonUtils.toJson(map);
-        LogUtils.log("MyApp", "getConfigLists加密前参数: " + result);
+        LogUtils.debug("MyApp", "getConfigLists加密前参数: " + result);
 
-        String id = DeviceUtils.getDeviceId(App.getContext());
+        String id = DeviceUtils.getDeviceCode(App.getContext());
         // Key and IV are fetched again on every call and handed to encrypt together with the JSON.
         byte[] key = CryptoUtils.getKey();
         byte[] iv = CryptoUtils.getIv();
@@ -156,31 +170,31 @@ public class ApiClient2 implements ApiService {
         // pass only the main transformer.
         return createService(ApiUrls.getBaseUrl())
                 .getConfigs(id, CryptoUtils.getSecretName(), CryptoUtils.encrypt(result, key, iv))
-                .x0(RxSchedulers.getIoTransformer())
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getIoTransformer())
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> requestText(String url, Map<String, String> params) {
+    public Observable<String> requestText(String url, Map<String, String> params) {
         // Same base URL as getTextResponse, but with caller params and caching off.
         return createServiceWithParams(ApiUrls.getBaseUrl(), params)
                 .getTextResponse(url)
-                .K3(body -> body.string())
-                .x0(RxSchedulers.getMainTransformer());
+                .map(body -> body.string())
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> requestTextCached(String url, Map<String, String> params, boolean useCache) {
+    public Observable<String> requestTextCached(String url, Map<String, String> params, boolean useCache) {
         // useCache is handed to RetrofitManager unchanged; with false this behaves exactly like
         // requestText.
         return createServiceWithCache(ApiUrls.getBaseUrl(), params, useCache)
                 .getTextResponse(url)
-                .K3(body -> body.string())
-                .x0(RxSchedulers.getMainTransformer());
+                .map(body -> body.string())
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> getVersion() {
+    public Observable<String> getVersion() {
         // The payload has the same shape as in getConfigs without the configs entry, and it is
         // encrypted the same way. Here the response comes back as raw text.
         Map<String, String> map = new HashMap<>();
@@ -188,254 +202,254 @@ public class ApiClient2 implements ApiService {
         map.put("channel", BrowserUtils.getChannel(App.getContext()));
 
         String result = GsonUtils.toJson(map);
-        LogUtils.log("MyApp", "getVersion加密前参数: " + result);
+        LogUtils.debug("MyApp", "getVersion加密前参数: " + result);
 
-        String id = DeviceUtils.getDeviceId(App.getContext());
+        String id = DeviceUtils.getDeviceCode(App.getContext());
         byte[] key = CryptoUtils.getKey();
         byte[] iv = CryptoUtils.getIv();
 
         return createService(ApiUrls.getBaseUrl())
                 .getVersion(id, CryptoUtils.getSecretName(), CryptoUtils.encrypt(result, key, iv))
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> postBodyText(String url, j0 requestBody, Map<String, String> params, boolean useCache) {
+    public Observable<String> postBodyText(String url, RequestBody requestBody, Map<String, String> params, boolean useCache) {
         // With useCache false this is the same as postBodyTextPlain.
         return createServiceWithCache(ApiUrls.getBaseUrl(), params, useCache)
                 .postTextBody(url, requestBody)
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> postBodyTextPlain(String url, j0 requestBody, Map<String, String> params) {
+    public Observable<String> postBodyTextPlain(String url, RequestBody requestBody, Map<String, String> params) {
         return createServiceWithParams(ApiUrls.getBaseUrl(), params)
                 .postTextBody(url, requestBody)
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> fetchTaskStatus(String userId, int platformId) {
+    public Observable<BaseCodeBeen> fetchTaskStatus(String userId, int platformId) {
         return getDefaultApi()
                 .fetchTaskStatus(userId, platformId)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskInfo(String userId) {
+    public Observable<BaseCodeBeen> getTaskInfo(String userId) {
         return getDefaultApi()
                 .getTaskInfo(userId)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> submitTask(j0 requestBody) {
+    public Observable<BaseCodeBeen> submitTask(RequestBody requestBody) {
         return getDefaultApi()
                 .submitTask(requestBody)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<DoubanDetailRatingDataBeen> getDoubanDetailRating(String id, String apiKey) {
+    public Observable<DoubanDetailRatingDataBeen> getDoubanDetailRating(String id, String apiKey) {
         return createService("https://frodo.douban.com")
                 .getDoubanDetailRating(id, apiKey)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<VipJiexiUrlBeen>>> getVipParseUrls(String body) {
+    public Observable<BaseCodeBeen<java.util.List<VipJiexiUrlBeen>>> getVipParseUrls(String body) {
         return getDefaultApi()
                 .getVipParseUrls(body)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<ShortUrlBeen>> createShortUrl(j0 requestBody) {
+    public Observable<BaseCodeBeen<ShortUrlBeen>> createShortUrl(RequestBody requestBody) {
         return getDefaultApi()
                 .createShortUrl(requestBody)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<UserBeen>> getUserInfo(Map<String, String> params) {
+    public Observable<BaseCodeBeen<UserBeen>> getUserInfo(Map<String, String> params) {
         return getDefaultApi()
                 .getUserInfo(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<ExchangeHomeBeen>> getExchangeHome(String body) {
+    public Observable<BaseCodeBeen<ExchangeHomeBeen>> getExchangeHome(String body) {
         return getDefaultApi()
                 .getExchangeHome(body)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> claimReward(String body) {
+    public Observable<BaseCodeBeen> claimReward(String body) {
         return getDefaultApi()
                 .claimReward(body)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> uploadLog(j0 requestBody) {
+    public Observable<BaseCodeBeen> uploadLog(RequestBody requestBody) {
         return getDefaultApi()
                 .uploadLog(requestBody)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<java.util.List<DoubanSearchBeen.Items>> searchDouban(Map<String, String> params) {
+    public Observable<java.util.List<DoubanSearchBeen.Items>> searchDouban(Map<String, String> params) {
         // Only the items list is passed on; every other field of the search response is dropped
         // here.
         return createService("https://frodo.douban.com")
                 .searchDouban(params)
-                .K3(new Function<DoubanSearchBeen, java.util.List<DoubanSearchBeen.Items>>() {
+                .map(new Function<DoubanSearchBeen, java.util.List<DoubanSearchBeen.Items>>() {
                     @Override
-                    public java.util.List<DoubanSearchBeen.Items> apply(@i.a.t0.f_2 DoubanSearchBeen doubanSearchBeen) throws Exception {
+                    public java.util.List<DoubanSearchBeen.Items> apply(@NonNull DoubanSearchBeen doubanSearchBeen) throws Exception {
                         return doubanSearchBeen.getItems();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> submitAction(j0 params) {
+    public Observable<BaseCodeBeen> submitAction(RequestBody params) {
         return getDefaultApi()
                 .submitAction(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<RewardDyldBeen>>> getRewardList(String id) {
+    public Observable<BaseCodeBeen<java.util.List<RewardDyldBeen>>> getRewardList(String id) {
         return getDefaultApi()
                 .getRewardList(id)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<InvitationBeen>> getInvitation(String id, int page) {
+    public Observable<BaseCodeBeen<InvitationBeen>> getInvitation(String id, int page) {
         return getDefaultApi()
                 .getInvitation(id, page)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<UserBeen> getUser(j0 params) {
+    public Observable<UserBeen> getUser(RequestBody params) {
         // Passes the IO transformer first, then the main one. The result is a bare UserBeen, not
         // wrapped in BaseCodeBeen like the other getDefaultApi calls.
         return getDefaultApi()
                 .getUser(params)
-                .x0(RxSchedulers.getIoTransformer())
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getIoTransformer())
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> bindInviteCode(j0 params) {
+    public Observable<BaseCodeBeen> bindInviteCode(RequestBody params) {
         return getDefaultApi()
                 .bindInviteCode(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<MoneyListBeen>>> getMoneyList(String id, int page) {
+    public Observable<BaseCodeBeen<java.util.List<MoneyListBeen>>> getMoneyList(String id, int page) {
         return getDefaultApi()
                 .getMoneyList(id, page)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<DoubanTypeTagsDataBeen> getDoubanTypeTags(Map<String, String> params) {
+    public Observable<DoubanTypeTagsDataBeen> getDoubanTypeTags(Map<String, String> params) {
         return createService("https://frodo.douban.com")
                 .getDoubanTypeTags(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> redeemCode(j0 params) {
+    public Observable<BaseCodeBeen> redeemCode(RequestBody params) {
         return getDefaultApi()
                 .redeemCode(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<DoubanDetailDataBeen> getDoubanDetail(String id, String apiKey) {
+    public Observable<DoubanDetailDataBeen> getDoubanDetail(String id, String apiKey) {
         return createService("https://frodo.douban.com")
                 .getDoubanDetail(id, apiKey)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> requestWithdraw(j0 params) {
+    public Observable<BaseCodeBeen> requestWithdraw(RequestBody params) {
         return getDefaultApi()
                 .requestWithdraw(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> getTextResponse(String url) {
+    public Observable<String> getTextResponse(String url) {
         // No extra params and no caching. Use requestText or requestTextCached to add them.
         return createService(ApiUrls.getBaseUrl())
                 .getTextResponse(url)
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<ExchangeCodeListBeen>>> getExchangeCodeList(String id, int page) {
+    public Observable<BaseCodeBeen<java.util.List<ExchangeCodeListBeen>>> getExchangeCodeList(String id, int page) {
         return getDefaultApi()
                 .getExchangeCodeList(id, page)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen<java.util.List<BaseAdBeen>>> getBaseAds(Map<String, String> params) {
+    public Observable<BaseCodeBeen<java.util.List<BaseAdBeen>>> getBaseAds(Map<String, String> params) {
         return getDefaultApi()
                 .getBaseAds(params)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<String> postTextBody(String url, j0 body) {
+    public Observable<String> postTextBody(String url, RequestBody body) {
         // Equivalent to postBodyTextPlain with null params.
         return createService(ApiUrls.getBaseUrl())
                 .postTextBody(url, body)
-                .K3(new Function<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
                         return responseBody.string();
                     }
                 })
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 
     @Override
-    public l_2<BaseCodeBeen> getTaskList(String id) {
+    public Observable<BaseCodeBeen> getTaskList(String id) {
         return getDefaultApi()
                 .getTaskList(id)
-                .x0(RxSchedulers.getMainTransformer());
+                .compose(RxSchedulers.getMainTransformer());
     }
 }

@@ -1,0 +1,30 @@
+package app.common.core.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.movie.heaven.app.App;
+
+/**
+ * 登录用户信息，存于 SharedPreferences "user"；未登录时 token 为 "-1"
+ */
+public class UserUtils {
+    public static final String SP_NAME = "user";
+
+    public static String getUserId() {
+        return sp().getString("user_id", "");
+    }
+
+    public static String getCode() {
+        return sp().getString("code", "");
+    }
+
+    public static String getToken() {
+        String token = sp().getString("token", "");
+        return token.isEmpty() ? "-1" : token;
+    }
+
+    private static SharedPreferences sp() {
+        return App.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+}

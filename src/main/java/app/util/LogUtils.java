@@ -1,0 +1,9 @@
+package app.util;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

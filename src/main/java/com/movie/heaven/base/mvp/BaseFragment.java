@@ -1,0 +1,52 @@
+package com.movie.heaven.base.mvp;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Fragment base: inflates getLayoutId, binds views, then runs initView.
+ */
+public abstract class BaseFragment extends Fragment {
+    public Context mContext;
+    private Unbinder unbinder;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,6 @@
+package com.movie.heaven.ui.box_mine;
+
+import androidx.fragment.app.Fragment;
+
+public class BoxMineFragment extends Fragment {
+}

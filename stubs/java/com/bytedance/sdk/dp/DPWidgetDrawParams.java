@@ -1,0 +1,25 @@
+// Stand-in for the ByteDance content SDK's draw-video widget parameters (SDK not served).
+package com.bytedance.sdk.dp;
+
+import android.view.View;
+
+public class DPWidgetDrawParams {
+    public int adOffset;
+    public boolean hideClose;
+    public View.OnClickListener closeListener;
+
+    public static DPWidgetDrawParams obtain() {
+        return new DPWidgetDrawParams();
+    }
+
+    public DPWidgetDrawParams adOffset(int adOffset) {
+        this.adOffset = adOffset;
+        return this;
+    }
+
+    public DPWidgetDrawParams hideClose(boolean hideClose, View.OnClickListener listener) {
+        this.hideClose = hideClose;
+        this.closeListener = listener;
+        return this;
+    }
+}
