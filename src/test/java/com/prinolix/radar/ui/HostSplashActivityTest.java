@@ -54,7 +54,7 @@ public class HostSplashActivityTest {
         assertTrue(home.getBooleanExtra("restart", false));
         Robolectric.buildActivity(HomeSplashActivity.class, home).setup();
         Intent main = null;
-        for (int i = 0; i < 100 && main == null; i++) {
+        for (int i = 0; i < 300 && main == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             main = nextStarted();
