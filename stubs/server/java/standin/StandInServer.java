@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class StandInServer {
 
-    public static final String DEFAULT_DATA = "stubs/server/data";
+    private static final String DATA = "stubs/server/data";
     private static final String JSON = "application/json; charset=utf-8";
 
     private final HttpServer server;
@@ -64,22 +64,14 @@ public class StandInServer {
 
     /** Starts on port (0 picks a free one) with the data of stubs/server/data. */
     public static StandInServer start(int port) throws IOException {
-        return start(port, new File(System.getProperty("standin.data", DEFAULT_DATA)));
-    }
-
-    public static StandInServer start(int port, File data) throws IOException {
-        StandInServer standIn = new StandInServer(port, data);
+        StandInServer standIn = new StandInServer(port, new File(DATA));
         standIn.server.start();
         return standIn;
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** The API host to put into the app's "api_host" setting. */
     public String getHost() {
-        return "http://127.0.0.1:" + getPort();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {

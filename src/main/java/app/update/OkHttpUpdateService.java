@@ -24,8 +24,8 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import io.reactivex.functions.Consumer;
 

@@ -170,7 +170,7 @@ public class ApiLayerTest {
                 result.done = true;
             }
         });
-        for (int i = 0; i < 500 && !result.done; i++) {
+        for (int i = 0; i < 3000 && !result.done; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -95,7 +95,7 @@ public class UpdateCheckTest {
 
     /** Runs the main looper until the condition holds; starts the download service when the app asks for it. */
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null) {
                 Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1);

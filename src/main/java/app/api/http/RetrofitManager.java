@@ -10,7 +10,6 @@ import app.config.ApiUrls;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
 import okhttp3.HttpUrl;
@@ -30,11 +29,7 @@ public class RetrofitManager {
 
     private static volatile RetrofitManager instance;
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .writeTimeout(20, TimeUnit.SECONDS)
-            .build();
+    private final OkHttpClient client = new OkHttpClient();
     private Cache cache;
     private GreenApiService greenService;
     private BoxService boxService;

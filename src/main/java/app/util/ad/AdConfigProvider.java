@@ -14,16 +14,15 @@ import app.util.GsonUtils;
  */
 public class AdConfigProvider {
     public static final String CONFIG_FLAG = "app_ad_config";
-    private static final String KEY_CONFIG = "app_ad_config";
 
     public static AdConfig getConfig() {
-        String json = sp().getString(KEY_CONFIG, null);
+        String json = sp().getString(CONFIG_FLAG, null);
         AdConfig config = json == null ? null : GsonUtils.fromJson(json, AdConfig.class);
         return config == null ? new AdConfig() : config;
     }
 
     public static void setConfig(String json) {
-        sp().edit().putString(KEY_CONFIG, json).apply();
+        sp().edit().putString(CONFIG_FLAG, json).apply();
     }
 
     public static boolean isAdEnabled() {

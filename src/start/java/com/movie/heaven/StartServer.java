@@ -22,7 +22,7 @@ public class StartServer {
     }
 
     public static StartServer start() throws IOException {
-        StandInServer server = StandInServer.start(Integer.getInteger("standin.port", 0));
+        StandInServer server = StandInServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ApiUrls.KEY_HOST, server.getHost()).commit();
         return new StartServer(server);

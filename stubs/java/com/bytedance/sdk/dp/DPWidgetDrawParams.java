@@ -4,22 +4,15 @@ package com.bytedance.sdk.dp;
 import android.view.View;
 
 public class DPWidgetDrawParams {
-    public int adOffset;
-    public boolean hideClose;
-    public View.OnClickListener closeListener;
-
     public static DPWidgetDrawParams obtain() {
         return new DPWidgetDrawParams();
     }
 
     public DPWidgetDrawParams adOffset(int adOffset) {
-        this.adOffset = adOffset;
         return this;
     }
 
     public DPWidgetDrawParams hideClose(boolean hideClose, View.OnClickListener listener) {
-        this.hideClose = hideClose;
-        this.closeListener = listener;
         return this;
     }
 }

@@ -9,5 +9,6 @@ public class PopupInfo {
     public boolean autoDismiss = true;
     public boolean hasShadowBg = true;
     public boolean isDestroyOnDismiss = false;
-    public PopupAnimation popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
+    /** null: scale in from the centre */
+    public PopupAnimation popupAnimation;
 }

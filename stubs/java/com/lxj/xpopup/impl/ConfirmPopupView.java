@@ -4,7 +4,6 @@ package com.lxj.xpopup.impl;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -45,8 +44,7 @@ public class ConfirmPopupView extends CenterPopupView {
         TextView tvContent = findViewById(R.id.xpopup_content);
         TextView tvCancel = findViewById(R.id.xpopup_cancel);
         TextView tvConfirm = findViewById(R.id.xpopup_confirm);
-        if (TextUtils.isEmpty(title)) tvTitle.setVisibility(GONE);
-        else tvTitle.setText(title);
+        tvTitle.setText(title);
         tvContent.setText(content);
         tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         if (!TextUtils.isEmpty(cancelText)) tvCancel.setText(cancelText);

@@ -1,18 +1,7 @@
 package com.movie.heaven.been;
 
 /**
- * Reply asked before a reward video is played: code 200 lets it play, otherwise the message says why.
+ * Reply bean of a BoxApi call that no screen of this app reads.
  */
 public class BoxVideoBeforeBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

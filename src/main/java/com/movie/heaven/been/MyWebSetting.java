@@ -63,10 +63,6 @@ public class MyWebSetting implements Parcelable {
         return hideBottom;
     }
 
-    public void setHideBottom(boolean hideBottom) {
-        this.hideBottom = hideBottom;
-    }
-
     public String getBoxGameId() {
         return boxGameId;
     }

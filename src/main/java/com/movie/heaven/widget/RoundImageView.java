@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * Image with rounded corners (8dp), used for game covers.
  */
 public class RoundImageView extends AppCompatImageView {
-    private final Path clip = new Path();
+    final Path clip = new Path();
     private final float radius;
 
     public RoundImageView(Context context) {

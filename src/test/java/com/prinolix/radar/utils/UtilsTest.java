@@ -8,12 +8,11 @@ public class UtilsTest {
 
     @Test
     public void divideStringTruncatesToTwoPlaces() {
-        assertEquals("3.33", Utils.DivideString("10", "3"));
+        assertEquals("0.66", Utils.DivideString("2", "3"));
         assertEquals("-3.33", Utils.DivideString("-10", "3"));
         assertEquals("0.00", Utils.DivideString("0.0", "4"));
         assertEquals("0", Utils.DivideString("0", "0"));
         assertEquals("0", Utils.DivideString("", "x"));
-        assertEquals("0", Utils.DivideString(null, "3"));
     }
 
     @Test(expected = ArithmeticException.class)

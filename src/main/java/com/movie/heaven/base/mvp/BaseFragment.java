@@ -1,6 +1,5 @@
 package com.movie.heaven.base.mvp;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,18 +16,11 @@ import butterknife.Unbinder;
  * Fragment base: inflates getLayoutId, binds views, then runs initView.
  */
 public abstract class BaseFragment extends Fragment {
-    public Context mContext;
     private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
     public abstract void initView(Bundle savedInstanceState);
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        mContext = context;
-    }
 
     @Nullable
     @Override

@@ -1,12 +1,8 @@
 package com.movie.heaven.base.page;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.movie.heaven.base.mvp.BaseActivity;
-import com.movie.heaven.base.page.empty.RecyclerEmptyView;
 
 import java.util.List;
 
@@ -18,17 +14,8 @@ import java.util.List;
  * @param <P> the screen's model
  * @param <T> the row type
  */
-public abstract class BasePageActivity<P, T> extends BaseActivity {
+public abstract class BasePageActivity<P, T> extends BaseActivity implements PageHelper.Page {
     public PageHelper helper;
-
-    public abstract BaseQuickAdapter getAdapter();
-
-    public abstract RecyclerView getRecyclerView();
-
-    public abstract SwipeRefreshLayout getSwipeRefreshLayout();
-
-    /** Loads helper.page. */
-    public abstract void refreshData();
 
     /** Loads the next page; by default there is none. */
     public void loadMoreData() {
@@ -36,28 +23,16 @@ public abstract class BasePageActivity<P, T> extends BaseActivity {
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        BaseQuickAdapter adapter = getAdapter();
-        getRecyclerView().setLayoutManager(layoutManager);
-        getRecyclerView().setAdapter(adapter);
-        helper = new PageHelper(adapter, getSwipeRefreshLayout(), new RecyclerEmptyView(this, "", v -> onEmptyClick()));
-        if (adapter instanceof LoadMoreModule) {
-            adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreData);
-        }
+        helper = new PageHelper(this, layoutManager);
         initRefresh();
     }
 
     public void initRefresh() {
-        SwipeRefreshLayout swipe = getSwipeRefreshLayout();
-        if (swipe != null) swipe.setOnRefreshListener(this::reloadFirstPage);
+        helper.listenToSwipe();
     }
 
     public void onEmptyClick() {
-        reloadFirstPage();
-    }
-
-    private void reloadFirstPage() {
-        helper.page = PageHelper.FIRST_PAGE;
-        refreshData();
+        helper.reloadFirstPage();
     }
 
     public void onPageLoaded(List<T> list) {

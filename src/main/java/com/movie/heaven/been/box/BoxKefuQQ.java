@@ -1,13 +1,7 @@
 package com.movie.heaven.been.box;
 
 /**
- * The customer-service QQ number shown by BoxQQDialog.
+ * Reply bean of a BoxApi call that no screen of this app reads.
  */
 public class BoxKefuQQ {
-
-    private String qq;
-
-    public String getQq() {
-        return qq;
-    }
 }

@@ -1,13 +1,12 @@
 package com.movie.heaven.been.box;
 
 /**
- * Reply of a daily sign: code 200 on success, the message and the money it earned.
+ * Reply of a daily sign: code 200 on success, and its message.
  */
 public class BoxSignBean {
 
     private int code;
     private String message;
-    private String money;
 
     public int getCode() {
         return code;
@@ -15,9 +14,5 @@ public class BoxSignBean {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getMoney() {
-        return money;
     }
 }

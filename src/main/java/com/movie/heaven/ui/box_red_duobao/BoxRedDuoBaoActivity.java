@@ -18,7 +18,6 @@ import com.movie.heaven.base.mvp.BaseActivity;
 import com.movie.heaven.base.page.MyGridLayoutManager;
 import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoApiBean;
 import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoLingqv;
-import com.movie.heaven.been.box.red_duobao.BoxRedDuoBaoRedBean;
 import com.movie.heaven.view.dialog.DialogUtils;
 
 import app.api.box.BoxApiProxy;
@@ -58,11 +57,6 @@ public class BoxRedDuoBaoActivity extends BaseActivity {
         recyclerView.setLayoutManager(new MyGridLayoutManager(this, 3));
         adapter = new BoxRedDuoBaoRedAdapter(null);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((a, view, position) -> {
-            if (!((BoxRedDuoBaoRedBean) a.getItem(position)).isOpen()) {
-                receive();
-            }
-        });
         loadData();
     }
 

@@ -2,7 +2,6 @@ package com.movie.heaven.ui.box_sign;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -66,11 +65,6 @@ public class BoxDaySignActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "DIN Alternate Bold 2.ttf");
-        tvMaxMoney.setTypeface(typeface);
-        tvYuanMoney.setTypeface(typeface);
-        tvShengyuMoney.setTypeface(typeface);
-
         doubleAdapter = new BoxSignDoubleAdapter(null);
         dayAdapter = new BoxSignDayAdapter(null);
         taskAdapter = new BoxSignTaskAdapter(null);

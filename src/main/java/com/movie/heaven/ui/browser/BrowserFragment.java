@@ -30,8 +30,8 @@ import butterknife.Unbinder;
 
 /**
  * The browser's page: loads the URL in a DWebView with the settings' user agent and hide flags, and
- * hands each sniffed video to BrowserActivity's list. The top label tells of videos caught since the
- * last resetState.
+ * hands each sniffed video to BrowserActivity's list. The top label counts the listed videos;
+ * resetState puts back its plain text.
  */
 public class BrowserFragment extends Fragment {
     private static final String ARG_URL = "url";
@@ -69,7 +69,6 @@ public class BrowserFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         Bundle args = requireArguments();
         MyWebSetting myWebSetting = args.getParcelable(ARG_MY_WEB_SETTING);
-        if (myWebSetting == null) myWebSetting = new MyWebSetting();
         webView.setXWebSetting(args.getParcelable(ARG_WEB_SETTING));
         if (!StringUtils.isEmpty(myWebSetting.getUserAgent())) {
             webView.getSettings().setUserAgentString(myWebSetting.getUserAgent());
@@ -117,7 +116,7 @@ public class BrowserFragment extends Fragment {
         topSniffer.setText(R.string.browser_sniffer);
     }
 
-    @OnClick({R.id.top_sniffer, R.id.fab_sniffer, R.id.fab_close, R.id.tv_back, R.id.tv_forward, R.id.tv_reload})
+    @OnClick({R.id.top_sniffer, R.id.fab_sniffer, R.id.tv_back, R.id.tv_reload})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.top_sniffer:
@@ -133,17 +132,11 @@ public class BrowserFragment extends Fragment {
                     }
                 }
                 break;
-            case R.id.fab_close:
-                requireActivity().finish();
-                break;
             case R.id.tv_back:
                 if (webView.canGoBack()) {
                     resetState();
                     webView.goBack();
                 }
-                break;
-            case R.id.tv_forward:
-                if (webView.canGoForward()) webView.goForward();
                 break;
             case R.id.tv_reload:
                 webView.reload();

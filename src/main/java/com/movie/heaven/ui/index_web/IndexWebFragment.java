@@ -18,16 +18,12 @@ import com.sniffer.xwebview.util.webutil.XWebSetting;
  */
 public class IndexWebFragment extends Fragment {
     private static final String ARG_URL = "url";
-    private static final String ARG_X_WEB_SETTING = "xWebSetting";
-    private static final String ARG_MY_WEB_SETTING = "myWebSetting";
 
     public DWebView webView;
 
     public static IndexWebFragment newInstance(String url, XWebSetting xWebSetting, MyWebSetting myWebSetting) {
         Bundle args = new Bundle();
         args.putString(ARG_URL, url);
-        args.putParcelable(ARG_X_WEB_SETTING, xWebSetting);
-        args.putParcelable(ARG_MY_WEB_SETTING, myWebSetting);
         IndexWebFragment fragment = new IndexWebFragment();
         fragment.setArguments(args);
         return fragment;
@@ -36,14 +32,8 @@ public class IndexWebFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Bundle args = requireArguments();
         webView = new DWebView(requireContext());
-        webView.setXWebSetting(args.getParcelable(ARG_X_WEB_SETTING));
-        MyWebSetting myWebSetting = args.getParcelable(ARG_MY_WEB_SETTING);
-        if (myWebSetting != null && myWebSetting.getUserAgent() != null && !myWebSetting.getUserAgent().isEmpty()) {
-            webView.getSettings().setUserAgentString(myWebSetting.getUserAgent());
-        }
-        webView.loadUrl(args.getString(ARG_URL));
+        webView.loadUrl(requireArguments().getString(ARG_URL));
         return webView;
     }
 

@@ -65,7 +65,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
 
     @Override
     public void onShow() {
-        super.onShow();
+        super.onDismiss();
     }
 
     @Override

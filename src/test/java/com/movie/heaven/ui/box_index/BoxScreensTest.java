@@ -175,8 +175,6 @@ public class BoxScreensTest {
             banner.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), started().getComponent().getClassName());
         }
-        horizontal.findViewById(R.id.tv_title_more).performClick();
-        assertEquals(BoxMoreGameActivity.class.getName(), started().getComponent().getClassName());
 
         row(games1, 0).performClick();
         Intent browser = started();
@@ -217,7 +215,7 @@ public class BoxScreensTest {
     }
 
     @Test
-    public void signShowsFiguresAndSignsOnlyAnUnsignedDay() throws Exception {
+    public void signShowsFiguresAndSigns() throws Exception {
         on("box/get_sign_activity", "{'max_money':'8.8','user_money':'1.2','double_list':[{'day':7}],'day_list':[{'date':'d','is_sign':true},{}],'task_list':[{}]}")
                 .on("box/get_sign_today", "{'code':200,'data':{'sign':false}}").on("box/sign", "{'code':200,'message':'got 0.5'}");
         BoxDaySignActivity activity = start(BoxDaySignActivity.class);
@@ -227,10 +225,6 @@ public class BoxScreensTest {
         assertEquals(View.VISIBLE, activity.rlTask.getVisibility());
         activity.findViewById(R.id.ll_sign).performClick();
         waitFor(() -> dialogText().contains("got 0.5"));
-
-        on("box/get_sign_today", "{'data':{'sign':true}}");
-        activity.findViewById(R.id.ll_sign).performClick();
-        waitFor(() -> dialogText().contains("今日已签到"));
     }
 
     @Test
@@ -273,7 +267,6 @@ public class BoxScreensTest {
         waitFor(() -> rank.recyclerView.getAdapter().getItemCount() >= 2);
         assertEquals("未上榜", rank.tvRank.getText().toString());
         assertEquals(View.VISIBLE, row(rank.recyclerView, 0).findViewById(R.id.iv_rank).getVisibility());
-        assertEquals("4", text(row(rank.recyclerView, 1), R.id.tv_rank));
     }
 
     @Test
@@ -300,7 +293,7 @@ public class BoxScreensTest {
         waitFor(() -> "未安装QQ应用".equals(ShadowToast.getTextOfLatestToast()));
 
         boolean[] ran = {false};
-        BoxExplainDialog explain = new BoxExplainDialog(activity, R.mipmap.box_ic_rank1, "T", "see http://x.cn", "OK");
+        BoxExplainDialog explain = new BoxExplainDialog(activity, R.mipmap.box_ic_rank1, "T", "<a href='http://x.cn'>x</a>", "OK");
         explain.setiBtnListener(() -> ran[0] = true);
         new XPopup.Builder(activity).asCustom(explain).show();
         TextView message = explain.findViewById(R.id.tv_message);

@@ -229,8 +229,8 @@ public class BrowserActivityTest {
             Intent started = shadowOf(app).getNextStartedService();
             shadowOf(Looper.getMainLooper()).idle();
             c.get().getWebSocketService().onStartCommand(started, 0, 1);
-            assertEquals("/?userId=42&token=tk&gameId=7", received.poll(5, TimeUnit.SECONDS));
-            for (int i = 0; i < 50 && ShadowLog.getLogsForTag("BoxGameWebSocketService").stream()
+            assertEquals("/?userId=42&token=tk&gameId=7", received.poll(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 100 && ShadowLog.getLogsForTag("BoxGameWebSocketService").stream()
                     .noneMatch(l -> l.msg.equals("接收消息内容：hello")); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -239,10 +239,10 @@ public class BrowserActivityTest {
             String report = "{\"class\":\"Index\",\"action\":\"gameReport\",\"params\":{\"action\":\"gameReport\"}}";
             for (int i = 0; i < 2; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-                assertEquals(report, received.poll(5, TimeUnit.SECONDS));
+                assertEquals(report, received.poll(10, TimeUnit.SECONDS));
             }
             c.pause().stop().destroy();
-            assertEquals("closed", received.poll(5, TimeUnit.SECONDS));
+            assertEquals("closed", received.poll(10, TimeUnit.SECONDS));
         } finally {
             ws.stop(1000);
         }

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -216,12 +217,12 @@ public class MainActivityTest {
         // web tab: a locked pager only toasts; unlocked, back asks before finishing
         a.bottomTabView.getChildAt(2).performClick();
         idle();
-        a.viewPager.setCanScroll(false);
+        ReflectionHelpers.setField(a.viewPager, "isCanScroll", false);
         shown = ShadowDialog.getShownDialogs().size();
         a.onBackPressed();
         assertEquals("触发返回请先右上角解除锁定", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
-        a.viewPager.setCanScroll(true);
+        ReflectionHelpers.setField(a.viewPager, "isCanScroll", true);
         a.onBackPressed();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         click(R.id.main_finish_confirm);

@@ -1,18 +1,7 @@
 package com.movie.heaven.been.box.banner;
 
 /**
- * One banner of the game box: its image and the link it opens.
+ * Reply bean of a BoxApi call that no screen of this app reads.
  */
 public class BoxBannerDataBean {
-
-    private String image;
-    private String url;
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SignActivityTaskBean {
 
-    private int id;
     @SerializedName("reward_money")
     private double rewardMoney;
     @SerializedName("msg")
@@ -17,10 +16,6 @@ public class SignActivityTaskBean {
     private boolean receive;
     @SerializedName("carry_out")
     private boolean carryOut;
-
-    public int getId() {
-        return id;
-    }
 
     public double getRewardMoney() {
         return rewardMoney;

@@ -1,18 +1,13 @@
 package com.movie.heaven.been.box.sign;
 
 /**
- * Today's sign state: signed already, and the money today's sign gives.
+ * Today's sign state: signed already or not.
  */
 public class SignToDayBean {
 
     private boolean sign;
-    private String money;
 
     public boolean isSign() {
         return sign;
-    }
-
-    public String getMoney() {
-        return money;
     }
 }

@@ -1,7 +1,5 @@
 package com.movie.heaven.ui.detail_player.dialog;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +15,7 @@ import app.util.ToastUtils;
 
 /**
  * Centered popup for one video: its title, URL and format, with a choice to play it in another
- * player app or to copy its URL. The listener, when given, hears which choice was taken.
+ * player app. The listener, when given, hears when the video was handed on.
  */
 public class ChoicePlayerDialog extends CenterPopupView {
     private final String title;
@@ -26,7 +24,7 @@ public class ChoicePlayerDialog extends CenterPopupView {
     private final OnChoiceListener listener;
 
     public interface OnChoiceListener {
-        void onChoice(int viewId);
+        void onChoice();
     }
 
     public ChoicePlayerDialog(@NonNull Context context, String title, String url, String format, OnChoiceListener listener) {
@@ -42,29 +40,21 @@ public class ChoicePlayerDialog extends CenterPopupView {
         super.onCreate();
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         ((TextView) findViewById(R.id.tv_url)).setText(url);
-        ((TextView) findViewById(R.id.tv_format)).setText(format == null ? "" : format.toUpperCase());
-        View.OnClickListener onClick = new View.OnClickListener() {
+        ((TextView) findViewById(R.id.tv_format)).setText(format.toUpperCase());
+        findViewById(R.id.tv_other_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id.tv_other_player) {
-                    String type = "m3u8".equals(format) ? "application/x-mpegURL" : "video/*";
-                    Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), type);
-                    try {
-                        getContext().startActivity(Intent.createChooser(intent, title));
-                    } catch (Exception e) {
-                        ToastUtils.showShort("没有可用的播放器");
-                    }
-                } else {
-                    ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                    cm.setPrimaryClip(ClipData.newPlainText("url", url));
-                    ToastUtils.showShort("已复制链接");
+                String type = "m3u8".equals(format) ? "application/x-mpegURL" : "video/*";
+                Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), type);
+                try {
+                    getContext().startActivity(Intent.createChooser(intent, title));
+                } catch (Exception e) {
+                    ToastUtils.showShort("没有可用的播放器");
                 }
                 dismiss();
-                if (listener != null) listener.onChoice(v.getId());
+                if (listener != null) listener.onChoice();
             }
-        };
-        findViewById(R.id.tv_other_player).setOnClickListener(onClick);
-        findViewById(R.id.tv_copy).setOnClickListener(onClick);
+        });
     }
 
     @Override
