@@ -11,6 +11,9 @@ for aar in $T/aars/*.aar; do
     mkdir -p "$d" && (cd "$d" && jar xf "$aar")
     [ -f "$d/classes.jar" ] && (cd $T/classes && jar xf "$d/classes.jar")
     [ -d "$d/res" ] && grep -rl '<id name=' "$d/res" | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' || true
+    # Android 10's framework-res lacks android:lStar (API 31, core 1.9.0's ColorStateListItem): a local
+    # attr keeps the R field ColorStateListItem_android_lStar that core's code reads
+    [ -d "$d/res" ] && grep -rl 'android:lStar' "$d/res" | xargs -r sed -i 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#' || true
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && pkgs+=("$p")

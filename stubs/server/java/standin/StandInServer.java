@@ -144,7 +144,8 @@ public class StandInServer {
         }
         Set<String> names = new HashSet<>(Arrays.asList(payload.get("configs").getAsString().split("\\|\\|")));
         JsonArray answer = new JsonArray();
-        for (JsonElement entry : JsonParser.parseString(read("configs.json")).getAsJsonArray()) {
+        // config values that name this server ({host}) get its real address
+        for (JsonElement entry : JsonParser.parseString(read("configs.json").replace("{host}", getHost())).getAsJsonArray()) {
             JsonObject config = entry.getAsJsonObject();
             if (names.contains(config.get("flag").getAsString())) {
                 JsonElement value = config.get("value");

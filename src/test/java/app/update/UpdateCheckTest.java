@@ -76,7 +76,7 @@ public class UpdateCheckTest {
                 .putString(ApiUrls.KEY_HOST, server.url("/").toString()).commit();
         ApiUrls.setAppParams("{\"download_url\":\"http://dl.local/app\"}");
         // FileProvider keeps the paths of the first test's app; each test has new folders
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         activity = Robolectric.buildActivity(MainActivity.class).get();
         ActivityManager.getInstance().addActivity(activity);
     }

@@ -1,4 +1,4 @@
-// Stand-in for BubbleNavigation's floating bottom nav (library not served): its child views are the items.
+// Stand-in for BubbleNavigation's floating bottom nav (library not served): its child views that are not gone are the items.
 package com.gauravk.bubblenavigation;
 
 import android.content.Context;
@@ -20,8 +20,8 @@ public class BubbleNavigationLinearView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
-            final int position = i;
             getChildAt(i).setOnClickListener(v -> {
+                int position = positionOf(v);
                 if (position == currentActiveIndex) return;
                 setCurrentActiveItem(position);
                 if (listener != null) listener.onNavigationChanged(v, position);
@@ -34,11 +34,21 @@ public class BubbleNavigationLinearView extends LinearLayout {
         this.listener = listener;
     }
 
+    /** Items that are gone take no position: positions count the shown items only. */
+    private int positionOf(View item) {
+        int position = 0;
+        for (int i = 0; i < getChildCount() && getChildAt(i) != item; i++) {
+            if (getChildAt(i).getVisibility() != GONE) position++;
+        }
+        return position;
+    }
+
     public void setCurrentActiveItem(int position) {
-        if (position < 0 || position >= getChildCount()) return;
+        if (position < 0 || position >= positionOf(null)) return;
         currentActiveIndex = position;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(i == position);
+            View item = getChildAt(i);
+            item.setSelected(item.getVisibility() != GONE && positionOf(item) == position);
         }
     }
 }

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.movie.heaven.ui.main.MainActivity;
+import com.movie.heaven.widget.BottomTabView;
 import com.prinolix.radar.ui.HostSplashActivity;
 
 import org.junit.Test;
@@ -24,13 +27,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: runs the app from its launcher activity under Robolectric, against the
- * backend stand-in of stubs/server on localhost, follows each screen the start flow opens, writes a
- * screenshot of each into target/ and prints its visible texts.
+ * backend stand-in of stubs/server on localhost, follows each screen the start flow opens, then taps
+ * each tab of the main screen, writes a screenshot of each into target/ and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,15 +47,26 @@ public class AppStart {
         StartServer server = StartServer.start();
         try {
             Activity activity = Robolectric.buildActivity(HostSplashActivity.class).setup().get();
-            for (int screen = 1; activity != null && screen <= 6; screen++) {
+            int screen = 1;
+            for (; activity != null && screen <= 6; screen++) {
                 settle();
-                show(activity, screen);
+                show(activity, screen + "-" + activity.getClass().getSimpleName());
                 Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 if (next == null && (next = shadowOf(activity).getNextStartedActivity()) == null) {
                     break;
                 }
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next).setup().get();
+            }
+            // the main screen's other tabs, each tapped in turn
+            if (activity instanceof MainActivity) {
+                BottomTabView tabs = ((MainActivity) activity).bottomTabView;
+                for (int tab = 1; tab < tabs.getChildCount(); tab++) {
+                    tabs.getChildAt(tab).performClick();
+                    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pager's scroll to the tab
+                    settle();
+                    show(activity, screen + "-MainActivity-tab" + tab);
+                }
             }
         } finally {
             server.stop();
@@ -66,11 +81,11 @@ public class AppStart {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void show(Activity activity, int screen) throws Exception {
+    private static void show(Activity activity, String screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target", "screen-" + screen + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File("target", "screen-" + screen + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -81,7 +96,7 @@ public class AppStart {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

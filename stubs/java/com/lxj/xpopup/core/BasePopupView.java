@@ -1,6 +1,7 @@
 // Stands in for XPopup's popup base (com.lxj.xpopup, not served): shows the popup in a full-screen dialog over the activity.
 package com.lxj.xpopup.core;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -40,6 +41,8 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView show() {
         if (isShow()) return this;
+        // a closed screen has no window left to show a popup over
+        if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) return this;
         if (content == null) {
             content = createContent();
             content.setClickable(true);

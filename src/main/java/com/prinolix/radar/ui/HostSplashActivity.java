@@ -2,7 +2,6 @@ package com.prinolix.radar.ui;
 
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import vod.host.aidl.IHostToPlugin;
 import app.api.ApiClient;
@@ -161,11 +161,7 @@ public class HostSplashActivity extends BaseActivity{
         receiver = new QuBroadcastReceiver();
         IntentFilter filter = new IntentFilter(getPackageName() + ".receiver");
         filter.setPriority(100);//设置优先级，数值越大，优先级越高
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //反射传递context给插件
         try {

@@ -16,7 +16,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.manager.ActivityManager;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Screen base: sets the layout from getLayoutId, binds views, sets the status bar, then runs
@@ -24,7 +23,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public Context mContext;
-    private Unbinder unbinder;
 
     public abstract int getLayoutId();
 
@@ -37,7 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = this;
         ActivityManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // Never unbound: a reply that arrives after the screen is closed still finds its views.
+        ButterKnife.bind(this);
         setStatusBar();
         initView(savedInstanceState);
         if (isRegisteredEventBus()) EventBus.getDefault().register(this);
@@ -70,7 +69,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-        if (unbinder != null) unbinder.unbind();
         ActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }

@@ -10,14 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Fragment base: inflates getLayoutId, binds views, then runs initView.
  */
 public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
-
     public abstract int getLayoutId();
 
     public abstract void initView(Bundle savedInstanceState);
@@ -26,7 +23,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // Never unbound: a reply that arrives after the view is gone still finds its views.
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -34,11 +32,5 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (unbinder != null) unbinder.unbind();
-        super.onDestroyView();
     }
 }

@@ -621,6 +621,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         }
         IndexWebFragment fragment = IndexWebFragment.newInstance(gameCenterUrl, null, null);
         fragments.add(INSERT_IDX_game_center, fragment);
+        bottomAirNav.findViewById(R.id.air_nav_game_center).setVisibility(View.VISIBLE);
 
         // When this is called from initTabsAndFragments, the bar has no tab views yet, so adding
         // to tabItems is enough because setupViewPager hands that list to the bar later. Once the

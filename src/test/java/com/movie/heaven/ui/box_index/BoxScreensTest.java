@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.movie.heaven.been.MyWebSetting;
 import com.movie.heaven.ui.box_dialogs.BoxExplainDialog;
 import com.movie.heaven.ui.box_dialogs.BoxQQDialog;
 import com.movie.heaven.ui.box_hongbao_list.BoxHongbaoListActivity;
+import com.movie.heaven.ui.box_mine.BoxMineFragment;
 import com.movie.heaven.ui.box_more_game.BoxMoreGameActivity;
 import com.movie.heaven.ui.box_rank_list.BoxRankListActivity;
 import com.movie.heaven.ui.box_red_duobao.BoxRedDuoBaoActivity;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +54,8 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiConstants;
@@ -72,6 +77,8 @@ public class BoxScreensTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
     private final Map<String, String> sent = new ConcurrentHashMap<>();
+    /** When set, replies wait for it. */
+    private volatile CountDownLatch held;
 
     @Before
     public void startServer() throws Exception {
@@ -81,9 +88,10 @@ public class BoxScreensTest {
         debounce.set(null, true);
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 String path = request.getPath().substring(1);
                 sent.put(path, request.getBody().readUtf8().replace('"', '\''));
+                if (held != null) held.await(10, TimeUnit.SECONDS);
                 String reply = replies.get(path);
                 return reply == null ? new MockResponse().setResponseCode(500) : new MockResponse().setBody(reply);
             }
@@ -107,6 +115,14 @@ public class BoxScreensTest {
 
     private static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Shows the tab fragment in a screen of its own, as the main screen's pager does. */
+    private static <F extends Fragment> F show(F fragment) {
+        AppCompatActivity host = start(AppCompatActivity.class);
+        ActivityManager.getInstance().addActivity(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -150,10 +166,7 @@ public class BoxScreensTest {
     public void homeShowsTotalDigitsRowsButtonsAndOpensGames() throws Exception {
         String games = ",'gameLists':[{'title':'g','url':'http://g/1','game_id':'7'}]}";
         on("box/get_index", "{'nav':{'totalMoney':'1234.5'},'data':[{'direction':0" + games + ",{'direction':1" + games + "]}");
-        AppCompatActivity host = start(AppCompatActivity.class);
-        ActivityManager.getInstance().addActivity(host);
-        BoxIndexFragment fragment = new BoxIndexFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BoxIndexFragment fragment = show(new BoxIndexFragment());
         waitFor(() -> fragment.adapter.getData().size() == 3);
         assertTrue(sent.get("box/get_index").contains("'token':'tk'"));
 
@@ -181,6 +194,42 @@ public class BoxScreensTest {
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://g/1", browser.getStringExtra("web_url"));
         assertEquals("7", ((MyWebSetting) browser.getParcelableExtra(BrowserActivity.EXTRA_WEB_MY_SETTING)).getBoxGameId());
+    }
+
+    @Test
+    public void mineShowsUserAndRecentGamesAndOpensThem() throws Exception {
+        on("box/get_mine_top_user", "{'id':'9','nickname':'nick','moneyBalance':'1.30','gameDuration':'300','invitation_code':'AB12','inviteNumber':'4'}")
+                .on("box/get_lately_playing", "[{'url':'http://g/1','game_id':'7'},{'url':'http://g/2','game_id':'8'}]");
+        BoxMineFragment fragment = show(new BoxMineFragment());
+        waitFor(() -> fragment.adapter.getData().size() == 2);
+        assertTrue(sent.get("box/get_lately_playing").contains("'token':'tk'"));
+
+        View user = row(fragment.mRecycler, 0);
+        String[] shown = {"nick", "ID：9", "余额：1.30元", "游戏时长：300", "邀请码：AB12", "已邀请：4人"};
+        int[] ids = {R.id.tv_nickname, R.id.tv_id, R.id.tv_money, R.id.tv_game_time, R.id.tv_invitation_code, R.id.tv_invite_number};
+        for (int i = 0; i < ids.length; i++) assertEquals(shown[i], text(user, ids[i]));
+        RecyclerView games = row(fragment.mRecycler, 1).findViewById(R.id.recycler);
+        assertEquals(2, games.getAdapter().getItemCount());
+        row(games, 1).performClick();
+        Intent browser = started();
+        assertEquals("http://g/2", browser.getStringExtra("web_url"));
+        assertEquals("8", ((MyWebSetting) browser.getParcelableExtra(BrowserActivity.EXTRA_WEB_MY_SETTING)).getBoxGameId());
+
+        on("box/get_lately_playing", "{'code':500}");
+        fragment.refreshData();
+        waitFor(() -> "加载失败".equals(text(fragment.adapter.getEmptyLayout(), R.id.tv_empty_message)));
+    }
+
+    @Test
+    public void replyAfterTheScreenClosedDoesNotCrash() throws Exception {
+        CountDownLatch reply = held = new CountDownLatch(1);
+        on("box/withdraw", "{'userMoney':'9.90','data':[]}");
+        ActivityController<BoxTixianActivity> screen = Robolectric.buildActivity(BoxTixianActivity.class).setup();
+        waitFor(() -> sent.containsKey("box/withdraw"));
+        screen.pause().stop().destroy();
+        reply.countDown();
+        // the reply has run to its end once it hides the loading popup
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -165,10 +165,20 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("首页", "分类", "我的"), titles(air));
         assertEquals(View.VISIBLE, air.bottomAirNav.getVisibility());
         assertEquals(View.GONE, air.bottomTabView.getVisibility());
-        air.bottomAirNav.getChildAt(2).performClick();
-        idle();
-        assertEquals(2, air.viewPager.getCurrentItem());
+        assertTrue(air.fragments.get(tapAirNav(air, 3)) instanceof MineFragment);
         assertTrue(air.bottomTabView.tabItemViews.get(2).isSelected());
+
+        // with the game-center page each nav item still opens the page it names
+        MainActivity game = launch(null, GAME_CENTER).get();
+        assertTrue(game.fragments.get(tapAirNav(game, 3)) instanceof MineFragment);
+        assertTrue(game.fragments.get(tapAirNav(game, 2)) instanceof IndexWebFragment);
+    }
+
+    /** Taps the air nav's item child and answers the page shown. */
+    private static int tapAirNav(MainActivity a, int child) {
+        a.bottomAirNav.getChildAt(child).performClick();
+        idle();
+        return a.viewPager.getCurrentItem();
     }
 
     @Test
