@@ -24,9 +24,7 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Mine tab of the game-box style: the user header and the recently played games, loaded together,
@@ -73,10 +71,7 @@ public class BoxMineFragment extends BasePageFragment {
 
     @Override
     public void refreshData() {
-        Map<String, String> data = new HashMap<>();
-        data.put("user_id", UserUtils.getUserId());
-        data.put("token", UserUtils.getToken());
-        RequestBody body = RequestBodyUtils.toRequestBody(data);
+        RequestBody body = RequestBodyUtils.toRequestBody(UserUtils.getUserParams());
         Observable.zip(BoxApiProxy.getInstance().getMineTopUser(body), BoxApiProxy.getInstance().getLatelyPlaying(body),
                 (user, games) -> {
                     List<MultiItemEntity> rows = new ArrayList<>();

@@ -25,9 +25,6 @@ import app.common.core.net.rx.ObserverCallback;
 import app.common.core.net.rx.RequestBodyUtils;
 import app.common.core.user.UserUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Red-packet duobao: the day's red packets; taking one shows BoxRedDuoBaoSignDialog, whose button
  * takes the next until today's count is used up.
@@ -60,15 +57,8 @@ public class BoxRedDuoBaoActivity extends BaseActivity {
         loadData();
     }
 
-    private Map<String, String> userParams() {
-        Map<String, String> params = new HashMap<>();
-        params.put("user_id", UserUtils.getUserId());
-        params.put("token", UserUtils.getToken());
-        return params;
-    }
-
     private void loadData() {
-        BoxApiProxy.getInstance().getRedDuoBao(RequestBodyUtils.toRequestBody(userParams()))
+        BoxApiProxy.getInstance().getRedDuoBao(RequestBodyUtils.toRequestBody(UserUtils.getUserParams()))
                 .subscribe(new ObserverCallback<BoxRedDuoBaoApiBean>(null) {
                     @Override
                     public void onNext(BoxRedDuoBaoApiBean bean) {
@@ -87,7 +77,7 @@ public class BoxRedDuoBaoActivity extends BaseActivity {
 
     private void receive() {
         DialogUtils.showLoading(this);
-        BoxApiProxy.getInstance().receiveRedDuoBao(RequestBodyUtils.toRequestBody(userParams()))
+        BoxApiProxy.getInstance().receiveRedDuoBao(RequestBodyUtils.toRequestBody(UserUtils.getUserParams()))
                 .subscribe(new ObserverCallback<BoxRedDuoBaoLingqv>(null) {
                     @Override
                     public void onNext(BoxRedDuoBaoLingqv result) {

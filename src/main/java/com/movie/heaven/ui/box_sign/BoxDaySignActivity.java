@@ -30,9 +30,7 @@ import app.common.core.net.rx.ObserverCallback;
 import app.common.core.net.rx.RequestBodyUtils;
 import app.common.core.user.UserUtils;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Daily sign: the money figures, the double-reward stages, the month's days (five a row) and the
@@ -80,16 +78,9 @@ public class BoxDaySignActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private Map<String, String> userParams() {
-        Map<String, String> params = new HashMap<>();
-        params.put("user_id", UserUtils.getUserId());
-        params.put("token", UserUtils.getToken());
-        return params;
-    }
-
     private void loadData() {
         DialogUtils.showLoading(this);
-        BoxApiProxy.getInstance().getSignActivity(RequestBodyUtils.toRequestBody(userParams()))
+        BoxApiProxy.getInstance().getSignActivity(RequestBodyUtils.toRequestBody(UserUtils.getUserParams()))
                 .subscribe(new ObserverCallback<SignActivityApiBean>(null) {
                     @Override
                     public void onNext(SignActivityApiBean bean) {
@@ -119,7 +110,7 @@ public class BoxDaySignActivity extends BaseActivity {
      */
     private void signToday() {
         DialogUtils.showLoading(this);
-        BoxApiProxy.getInstance().getSignToday(RequestBodyUtils.toRequestBody(userParams()))
+        BoxApiProxy.getInstance().getSignToday(RequestBodyUtils.toRequestBody(UserUtils.getUserParams()))
                 .subscribe(new ObserverCallback<BaseCodeBeen<SignToDayBean>>(null) {
                     @Override
                     public void onNext(BaseCodeBeen<SignToDayBean> result) {
@@ -142,7 +133,7 @@ public class BoxDaySignActivity extends BaseActivity {
     }
 
     private void sign() {
-        BoxApiProxy.getInstance().sign(RequestBodyUtils.toRequestBody(userParams()))
+        BoxApiProxy.getInstance().sign(RequestBodyUtils.toRequestBody(UserUtils.getUserParams()))
                 .subscribe(new ObserverCallback<BoxSignBean>(null) {
                     @Override
                     public void onNext(BoxSignBean bean) {
