@@ -52,8 +52,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,6 +65,7 @@ import app.base.manager.ActivityManager;
 import app.common.core.user.UserUtils;
 import app.config.ApiUrls;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -222,14 +225,24 @@ public class BoxScreensTest {
 
     @Test
     public void replyAfterTheScreenClosedDoesNotCrash() throws Exception {
-        CountDownLatch reply = held = new CountDownLatch(1);
-        on("box/withdraw", "{'userMoney':'9.90','data':[]}");
-        ActivityController<BoxTixianActivity> screen = Robolectric.buildActivity(BoxTixianActivity.class).setup();
-        waitFor(() -> sent.containsKey("box/withdraw"));
-        screen.pause().stop().destroy();
-        reply.countDown();
-        // the reply has run to its end once it hides the loading popup
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // on a device an error that reaches RxJavaPlugins closes the app
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            CountDownLatch reply = held = new CountDownLatch(1);
+            on("box/get_rank_list", "{'list':[{'rank':1}],'user_top':{'rank':2}}");
+            ActivityController<BoxRankListActivity> screen = Robolectric.buildActivity(BoxRankListActivity.class).setup();
+            waitFor(() -> sent.containsKey("box/get_rank_list"));
+            screen.pause().stop().destroy();
+            reply.countDown();
+            for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
