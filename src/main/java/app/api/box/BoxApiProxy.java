@@ -38,7 +38,7 @@ public class BoxApiProxy implements BoxApi {
      * Created lazily by getInstance; the constructor is private, so getInstance is the only place
      * in this class that builds one.
      */
-    private static BoxApiProxy instance;
+    private static volatile BoxApiProxy instance;
 
     private BoxApiProxy(BoxApi delegate) {
         this.delegate = delegate;

@@ -33,8 +33,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         // request is made without them.
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -78,8 +78,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<DoubanDetailDataBeen> observable = ApiClient.getInstance().getDoubanDetail(id, api);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<DoubanDetailDataBeen>(view) {
@@ -113,8 +113,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -140,10 +140,13 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                             }
                             int albumIdStart = frontStrIndexOf + pre.length();
                             String str2 = str.substring(albumIdStart);
-                            // The terminator is searched for anywhere after the key. If it never
-                            // appears, indexOf gives -1, and substring(0, -1) throws into the
+                            // The value ends at the terminator or at a closing brace, whichever
+                            // comes first. If neither appears, substring(0, -1) throws into the
                             // catch below.
-                            String str3 = str2.substring(0, str2.indexOf(behand));
+                            int end = str2.indexOf(behand);
+                            int brace = str2.indexOf("}");
+                            if (end == -1 || (brace != -1 && brace < end)) end = brace;
+                            String str3 = str2.substring(0, end);
                             ((PlayerContract.PlayerView) view).returnAlbumId(str3);
 
                         } catch (Exception e) {
@@ -173,8 +176,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -210,8 +213,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -247,8 +250,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -284,8 +287,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -324,8 +327,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {
@@ -333,9 +336,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                     public void onNext(String str) {
                         try {
                             // This uses the same extraction as loadPlayUrl, with no fallback
-                            // marker. For `"column_id":987,` it yields "987". If the value is the
-                            // last field, as in `"column_id":987},...`, the text up to the next
-                            // comma ("987}") is returned.
+                            // marker. For `"column_id":987,` it yields "987", and for the last
+                            // field, as in `"column_id":987}`, it stops at the brace: "987".
                             String pre = "\"column_id\":";
                             String behand = ",";
                             int frontStrIndexOf = str.indexOf(pre);
@@ -345,7 +347,10 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                             }
                             int albumIdStart = frontStrIndexOf + pre.length();
                             String str2 = str.substring(albumIdStart);
-                            String str3 = str2.substring(0, str2.indexOf(behand));
+                            int end = str2.indexOf(behand);
+                            int brace = str2.indexOf("}");
+                            if (end == -1 || (brace != -1 && brace < end)) end = brace;
+                            String str3 = str2.substring(0, end);
                             ((PlayerContract.PlayerView) view).returnColumnId(str3, url, proxy);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -371,8 +376,8 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         l_2<String> observable = ApiClient.getInstance().getString(url);
         b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
+            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
         }
         addDisposable(observable
                 .n6(new ObserverCallback<String>(view) {

@@ -40,11 +40,9 @@ public class DetailCmsGroupDataUtil implements RequestContract.View {
     public PluginMxBean pluginBean;
     private DetailSnifferApiAdapter adapter;
     /**
-     * Static, so every instance shares one callback, and the latest setCallback call replaces it
-     * for all of them.
+     * Per instance, so a finished screen's callback is not kept alive by a later one.
      */
-    private static DataCallback callback;
-    private static DetailCmsGroupDataUtil instance;
+    private DataCallback callback;
     private RequestHelper requestHelper;
     private String sourceKey;
     private String itemId;
@@ -52,8 +50,7 @@ public class DetailCmsGroupDataUtil implements RequestContract.View {
     public List<PlayerGroupBeen> playerGroups;
 
     public static DetailCmsGroupDataUtil create(Activity activity, DetailSnifferApiAdapter adapter) {
-        instance = new DetailCmsGroupDataUtil(activity,adapter);
-        return instance;
+        return new DetailCmsGroupDataUtil(activity,adapter);
     }
     public DetailCmsGroupDataUtil(Activity activity, DetailSnifferApiAdapter adapter) {
         this.activity = activity;
@@ -160,9 +157,10 @@ public class DetailCmsGroupDataUtil implements RequestContract.View {
                 public void onSuccess(final IDPElement widgetView) {
                     LogUtils.debug(LOG_TAG, "onSuccess：" + widgetView.getCommentCount());
                     // The card goes in two positions before the end, e.g. with 6 rows it lands at
-                    // index 4.
-                    adapter.addData(adapter.getData().size() - 2, new MyTTVideoAd(widgetView));
-                    adapter.notifyItemChanged(adapter.getData().size() - 2);
+                    // index 4; with fewer than two rows it goes first.
+                    int position = Math.max(0, adapter.getData().size() - 2);
+                    adapter.addData(position, new MyTTVideoAd(widgetView));
+                    adapter.notifyItemChanged(position);
                 }
 
                 @Override

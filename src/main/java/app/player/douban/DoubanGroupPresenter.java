@@ -62,10 +62,9 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
 
     private Activity activity;
     /**
-     * This field is static, so all instances share it. The last setCallback wins, and release() on
-     * any instance clears it for all of them.
+     * Per instance, so one presenter's setCallback or release() leaves the others' callbacks alone.
      */
-    private static DoubanGroupPresenter.DoubanCallback callback;
+    private DoubanGroupPresenter.DoubanCallback callback;
 
     public interface DoubanCallback {
         void onDetailReturned(DoubanDetailDataBeen been);
@@ -100,14 +99,16 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
     }
 
     public void setCallback(DoubanCallback cb) {
-        DoubanGroupPresenter.callback = cb;
+        this.callback = cb;
     }
 
     public void release() {
         activity = null;
         recyclerView = null;
         adapter = null;
-        // Clears both statics. After this, returnDetailBeen returns early on its activity check.
+        // Late loader results no longer reach this presenter; returnDetailBeen also returns early
+        // on its activity check.
+        loader.detachView();
         instance = null;
         callback = null;
     }
@@ -206,14 +207,14 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路1:");
                 // The vendor id is stored as the group's doubanId. updateGroup, removeGroup,
                 // indexOfGroup and onIqiyiIdReturned all use it as the lookup key.
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(101);
                 fetchQq(vendor);
                 ancestorList.add(groupSniffer);
             }
             if (vendor.getId().trim().equals("iqiyi")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路2:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(102);
                 // For movies, iQiyi gets one "高清HD" item pointing at the vendor's page URL. Series
                 // fetch the episode list instead.
@@ -229,7 +230,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             //电影可以出来
             if (vendor.getId().trim().equals("youku") && mediaType.equals("movie")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路4:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(104);
 
                 List<PlayerItemBean> sniffers = new ArrayList<>();
@@ -240,7 +241,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
 
             if (vendor.getId().trim().equals("mgtv")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路5:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(105);
 
                 fetchByCid(vendor);
@@ -250,7 +251,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             //电影可以出来
             if (vendor.getId().trim().equals("miguvideo") && mediaType.equals("movie")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路3:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(103);
 
                 List<PlayerItemBean> sniffers = new ArrayList<>();
@@ -261,7 +262,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
 
             if (vendor.getId().trim().equals("bilibili")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路6:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(106);
                 loadBilibiliSeason(vendor);
                 ancestorList.add(groupSniffer);
@@ -269,7 +270,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             if (vendor.getId().trim().equals("cctv6")) {
                 if (mediaType.equals("movie")) {
                     groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路7:");
-                    groupSniffer.setDoubanId(vendor.getId());
+                    groupSniffer.setDoubanId(vendor.getId().trim());
                     groupSniffer.setMySort(107);
                     List<PlayerItemBean> sniffers = new ArrayList<>();
                     sniffers.add(new PlayerItemBean("高清HD", null, vendor.getUrl()));
@@ -281,7 +282,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             //电影可以出来
             if (vendor.getId().trim().equals("xigua") && mediaType.equals("movie")) {
                 groupSniffer.setGroupTitle(App.getIsDebug() ? vendor.getId() : "选集 线路8:");
-                groupSniffer.setDoubanId(vendor.getId());
+                groupSniffer.setDoubanId(vendor.getId().trim());
                 groupSniffer.setMySort(108);
 
                 List<PlayerItemBean> sniffers = new ArrayList<>();
@@ -317,9 +318,12 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
         try {
             String uri = vendor.getUri();
             // Takes the text between "season/" and the last '?'. For example ".../season/123?x=1"
-            // gives "123", and ".../season/123" with no query gives "123" as well. If substring
-            // throws, the catch below falls back to a single item using the page URL.
-            int seasonIdStart = uri.indexOf("season/") + 7;
+            // gives "123", and ".../season/123" with no query gives "123" as well. If there is no
+            // "season/" or substring throws, the catch below falls back to a single item using the
+            // page URL.
+            int seasonIdStart = uri.indexOf("season/");
+            if (seasonIdStart == -1) throw new IllegalArgumentException("no season in " + uri);
+            seasonIdStart += 7;
             int seasonIdEnd = uri.lastIndexOf("?");
             String seasonId;
             if (seasonIdEnd != -1) {
@@ -622,14 +626,14 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
                     textView.setText("正在加载..");
                     // Try to re-fetch based on the source id
                     for (DoubanDetailDataBeen.VendorsBean vendor : vendors) {
-                        if (vendor.getId().equals(sourceId) && sourceId.equals("qq")) {
+                        if (vendor.getId().trim().equals(sourceId) && sourceId.equals("qq")) {
                             fetchQq(vendor);
-                        } else if (vendor.getId().equals(sourceId) && sourceId.equals("iqiyi")) {
+                        } else if (vendor.getId().trim().equals(sourceId) && sourceId.equals("iqiyi")) {
                             fetchByUrl(vendor);
-                        } else if (vendor.getId().equals(sourceId) && sourceId.equals("youku")) {
-                        } else if (vendor.getId().equals(sourceId) && sourceId.equals("mgtv")) {
+                        } else if (vendor.getId().trim().equals(sourceId) && sourceId.equals("youku")) {
+                        } else if (vendor.getId().trim().equals(sourceId) && sourceId.equals("mgtv")) {
                             fetchByCid(vendor);
-                        } else if (vendor.getId().equals(sourceId) && sourceId.equals("bilibili")) {
+                        } else if (vendor.getId().trim().equals(sourceId) && sourceId.equals("bilibili")) {
                             loadBilibiliSeason(vendor);
                         }
                     }
@@ -721,8 +725,11 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             @Override
             public void onSuccess(IDPElement adElement) {
                 LogUtils.debug(TAG, "onSuccess：" + adElement.getCommentCount());
-                adapter.addData(adapter.getData().size() - 2, new MyTTVideoAd(adElement));
-                adapter.notifyItemChanged(adapter.getData().size() - 2);
+                // Presenter already released
+                if (adapter == null) return;
+                int position = adapter.getData().size() - 2;
+                adapter.addData(position, new MyTTVideoAd(adElement));
+                adapter.notifyItemChanged(position);
             }
         });
     }

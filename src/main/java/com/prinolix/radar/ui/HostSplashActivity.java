@@ -158,6 +158,7 @@ public class HostSplashActivity extends BaseActivity{
         initXGromore(this, null);
 //初始化注册广播
         LogUtil.e("开始注册广播");
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new QuBroadcastReceiver();
         IntentFilter filter = new IntentFilter(getPackageName() + ".receiver");
         filter.setPriority(100);//设置优先级，数值越大，优先级越高

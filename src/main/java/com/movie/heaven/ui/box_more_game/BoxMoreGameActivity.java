@@ -142,6 +142,8 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                     @Override
                     public void onNext(BoxMoreGameApiBean boxMoreGameApiBean) {
                         super.onNext(boxMoreGameApiBean);
+                        // A reply for a category the user has since left is dropped.
+                        if (!cateId.equals(BoxMoreGameActivity.this.cateId)) return;
 
                         // The left list is filled only once, from the first response. Later
                         // responses replace only the right side, which keeps the user's highlight.

@@ -105,13 +105,14 @@ public class BoxShareActivity extends BaseActivity {
                             if (baseConfigBeen.getFlag().equals("config_share_text")) {
                                 BoxShareTextBean textBean = GsonUtils.fromJson(baseConfigBeen.getValue(), BoxShareTextBean.class);
 
+                                // 链接会发给他人，{token} 留空，不带出登录凭证
                                 String url = textBean.getTimelineUrl()
                                         .replace("{package}", DeviceUtils.getPackageName(BoxShareActivity.this))
                                         .replace("{channel}", BrowserUtils.getChannel(BoxShareActivity.this))
                                         .replace("{flavor}", FlavorUtils.getFlavorName())
                                         .replace("{code}", UserUtils.getCode())
                                         .replace("{user_id}", UserUtils.getUserId())
-                                        .replace("{token}", UserUtils.getToken())
+                                        .replace("{token}", "")
                                         .replace("{timestamp}", String.valueOf(TimeUtils.currentTimeMillis() / 1000));
 
                                 String title = textBean.getTimelineTitle().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));
@@ -149,13 +150,14 @@ public class BoxShareActivity extends BaseActivity {
                                 BoxShareTextBean textBean = GsonUtils.fromJson(baseConfigBeen.getValue(), BoxShareTextBean.class);
 
 
+                                // 链接会发给他人，{token} 留空，不带出登录凭证
                                 String url = textBean.getSessionUrl()
                                         .replace("{package}", DeviceUtils.getPackageName(BoxShareActivity.this))
                                         .replace("{channel}", BrowserUtils.getChannel(BoxShareActivity.this))
                                         .replace("{flavor}", FlavorUtils.getFlavorName())
                                         .replace("{code}", UserUtils.getCode())
                                         .replace("{user_id}", UserUtils.getUserId())
-                                        .replace("{token}", UserUtils.getToken())
+                                        .replace("{token}", "")
                                         .replace("{timestamp}", String.valueOf(TimeUtils.currentTimeMillis() / 1000));
 
                                 String title = textBean.getSessionTitle().replace("{appname}", DeviceUtils.getAppName(BoxShareActivity.this));

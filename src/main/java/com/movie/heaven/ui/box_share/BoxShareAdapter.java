@@ -41,6 +41,9 @@ public class BoxShareAdapter extends BaseQuickAdapter<BoxShareBean, BaseViewHold
             helper.setText(R.id.tv_time_2, list.get(1).getDuration() + "分钟");
             helper.setText(R.id.tv_time_3, list.get(2).getDuration() + "分钟");
 
+        } else {
+            helper.setText(R.id.tv_money_1, "").setText(R.id.tv_money_2, "").setText(R.id.tv_money_3, "")
+                    .setText(R.id.tv_time_1, "").setText(R.id.tv_time_2, "").setText(R.id.tv_time_3, "");
         }
 
     }

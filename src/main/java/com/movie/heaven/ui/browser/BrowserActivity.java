@@ -81,6 +81,7 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
     private String url = "";
     private XWebSetting webSetting = null;
     private MyWebSetting myWebSetting = null;
+    private boolean socketServiceBound = false;
 
     private final Handler handler = new Handler();
     private final Runnable reportRunnable = new Runnable() {
@@ -152,6 +153,7 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
     }
 
     private void initExtra(Intent intent) {
+        url = "";
         Bundle extras = intent.getExtras();
         Uri uri = intent.getData();
         boolean fromBundle = false;
@@ -257,11 +259,13 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
 
     @Override
     public void onDestroy() {
-        if (!StringUtils.isEmpty(myWebSetting.getBoxGameId())) {
-            handler.removeCallbacks(reportRunnable);
+        handler.removeCallbacks(reportRunnable);
+        if (socketServiceBound) {
             if (getWebSocketService() != null) {
                 getWebSocketService().closeConnection();
             }
+            unbindService(serviceConnection);
+            stopService(new Intent(this, BoxGameWebSocketService.class));
         }
         super.onDestroy();
     }
@@ -429,7 +433,7 @@ public class BrowserActivity extends BasePageActivity implements OnItemClickList
         Intent intent = new Intent(this, BoxGameWebSocketService.class);
         intent.putExtra(EXTRA_SOCKET_URL, socketUrl);
         startService(intent);
-        bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+        socketServiceBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 
         handler.removeCallbacks(reportRunnable);
         handler.postDelayed(reportRunnable, REPORT_INTERVAL_MS);

@@ -248,7 +248,8 @@ public class BoxScreensTest {
     @Test
     public void shareFillsUrlTemplateShowsRuleAndClaimsTiers() throws Exception {
         String text = "{\\'timeline_url\\':\\'http://s/{package}/{channel}/{flavor}/{user_id}/{token}/{timestamp}\\',"
-                + "\\'timeline_title\\':\\'{appname}!\\',\\'timeline_content\\':\\'c\\'}";
+                + "\\'timeline_title\\':\\'{appname}!\\',\\'timeline_content\\':\\'c\\',"
+                + "\\'session_url\\':\\'http://s/{user_id}/{token}\\',\\'session_title\\':\\'t\\',\\'session_content\\':\\'c\\'}";
         on(ApiConstants.CONFIG_PATH, "[{'flag':'config_share_text','value':'" + text + "'},{'flag':'config_rule_invite','value':'rule'}]")
                 .on("box/get_share_list", "[{'friend_id':'f9','gameDurationLists':[{'data_id':'d1'},{'data_id':'d2'},{'data_id':'d3'}]}]")
                 .on("box/get_task_bonus", "{'code':200,'message':'claimed'}");
@@ -258,7 +259,10 @@ public class BoxScreensTest {
         Intent[] chooser = {null};
         waitFor(() -> (chooser[0] = started()) != null);
         String shared = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.matches(activity.getString(R.string.app_name) + "!\nc\nhttp://s/com.movie.heaven/base/ying_hua_03/u1/tk/\\d{10}"));
+        assertTrue(shared, shared.matches(activity.getString(R.string.app_name) + "!\nc\nhttp://s/com.movie.heaven/base/ying_hua_03/u1//\\d{10}"));
+        activity.findViewById(R.id.ll_wx).performClick();
+        waitFor(() -> (chooser[0] = started()) != null);
+        assertEquals("t\nc\nhttp://s/u1/", ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         activity.findViewById(R.id.tv_rule).performClick();
         waitFor(() -> dialogText().contains("rule"));

@@ -95,6 +95,9 @@ public class BrowserActivityTest {
         assertEquals("http://other.org/g?t=", loadedUrl(new Intent(Intent.ACTION_VIEW, Uri.parse("http://other.org/g?t={token}"))));
         assertEquals("http://other.org/g?t=", loadedUrl(extras("x", null).putExtra(Intent.EXTRA_TEXT, "http://other.org/g?t={token}")));
         assertEquals("http://other.org/g?t=tk", loadedUrl(extras("http://other.org/g?t={token}", null)));
+        ActivityController<BrowserActivity> c = start(extras("http://other.org/a", null));
+        c.newIntent(new Intent().putExtra(Intent.EXTRA_TEXT, "http://other.org/b"));
+        assertEquals("http://other.org/b", shadowOf(c.get().fragment.getWebView()).getLastLoadedUrl());
         app.getSharedPreferences("user", 0).edit().putString("token", "-1").commit();
         assertEquals("http://127.0.0.1/g?t=", loadedUrl(extras("{host}/g?t={token}", null)));
     }
