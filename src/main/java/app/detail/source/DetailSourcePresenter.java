@@ -11,12 +11,16 @@ import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListMGTVBean;
 import com.movie.heaven.been.detail_adpter.play_list.DetailPlayListQQBean;
 import com.movie.heaven.been.douban.DoubanDetailDataBeen;
 
-import g.p.a.e_2;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import i.a.l_2;
-import i.a.f1.b_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.jsoup.Jsoup;
+
+import retrofit2.HttpException;
 
 /**
  * Presenter for the detail screen's play sources. Each load method issues one GET request and
@@ -28,16 +32,16 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
     @Override
     public void loadBilibiliSeasonSections(String seasonId, final String title) {
         String url = "https://api.bilibili.com/pgc/web/season/section?season_id=" + seasonId;
-        l_2<String> observable = ApiClient.getInstance().getString(url);
+        Observable<String> observable = ApiClient.getInstance().getString(url);
         // When the view returns no lifecycle subject, the two calls below are skipped and the
         // request is made without them.
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String response) {
                         try {
@@ -75,14 +79,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
 
     @Override
     public void loadDoubanDetail(String id, String api) {
-        l_2<DoubanDetailDataBeen> observable = ApiClient.getInstance().getDoubanDetail(id, api);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<DoubanDetailDataBeen> observable = ApiClient.getInstance().getDoubanDetail(id, api);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<DoubanDetailDataBeen>(view) {
+                .subscribeWith(new ObserverCallback<DoubanDetailDataBeen>(view) {
                     @Override
                     public void onNext(DoubanDetailDataBeen response) {
                         // The superclass onNext runs before the view receives the detail.
@@ -92,13 +96,13 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only a g.i.a.a.a.c_2 whose a() is 400 goes to the view's onError with
+                        // Only an HttpException whose code() is 400 goes to the view's onError with
                         // that value. The return keeps super.onError from also running for that
                         // case. Every other error goes to the superclass handling.
-                        if (e instanceof g.i.a.a.a.c_2) {
-                            final g.i.a.a.a.c_2 error = (g.i.a.a.a.c_2) e;
-                            if (error.a() == 400) {
-                                ((PlayerContract.PlayerView) view).onError(error.a(), error.getMessage());
+                        if (e instanceof HttpException) {
+                            final HttpException error = (HttpException) e;
+                            if (error.code() == 400) {
+                                ((PlayerContract.PlayerView) view).onError(error.code(), error.getMessage());
                                 return;
                             }
                         }
@@ -110,14 +114,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
 
     @Override
     public void loadPlayUrl(String url) {
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {
@@ -173,14 +177,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         // Each request asks for up to 200 entries (size=200). The caller passes the page number,
         // and sourceId is passed back to the view unchanged with the result.
         String url = "https://pcw-api.iqiyi.com/album/source/svlistinfo?cid=6&sourceid=" + sourceId + "&timelist=2&size=200&page=" + page;
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {
@@ -210,14 +214,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         // The page and the size=200 are built the same way as in the season list above. albumId is
         // handed back with the result.
         String url = "https://pcw-api.iqiyi.com/albums/album/avlistinfo?aid=" + albumId + "&page=" + page + "&size=200";
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {
@@ -247,14 +251,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         // pn=1 and ps=100 are fixed, so this method takes no page argument. pId is passed through
         // to the view untouched.
         String url = "https://pcweb.api.mgtv.com/list/master?_support=10000000&filterpre=true&vid=&cid=" + cid + "&pn=1&ps=100";
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {
@@ -284,14 +288,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
         // The callback name in this URL sets the prefix that onNext cuts off. Changing it means
         // changing the offset there too.
         String url = "https://s.video.qq.com/get_playsource?id=" + albumId + "&plat=2&type=4&data_type=2&video_type=10&range=" + range + "&plname=qq&otype=json&num_mod_cnt=20&callback=_jsonp_3_9095";
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         // The 14 below is the length of "_jsonp_3_9095(", the callback from the
@@ -324,14 +328,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
 
     @Override
     public void loadColumnInfo(final String url, final String proxy) {
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {
@@ -373,14 +377,14 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
 
     @Override
     public void loadAnthologyList(final String url) {
-        l_2<String> observable = ApiClient.getInstance().getString(url);
-        b_2 lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
+        Observable<String> observable = ApiClient.getInstance().getString(url);
+        BehaviorSubject lifeCycleSubject = ((PlayerContract.PlayerView) view).getLifeCycleSubject();
         if (lifeCycleSubject != null) {
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.a_2.DESTROY));
-            observable = observable.x0(e_2.c(lifeCycleSubject, g.p.a.f.c_2.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, ActivityEvent.DESTROY));
+            observable = observable.compose(RxLifecycle.bindUntilEvent(lifeCycleSubject, FragmentEvent.DESTROY));
         }
         addDisposable(observable
-                .n6(new ObserverCallback<String>(view) {
+                .subscribeWith(new ObserverCallback<String>(view) {
                     @Override
                     public void onNext(String str) {
                         try {

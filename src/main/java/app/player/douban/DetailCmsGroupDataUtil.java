@@ -190,7 +190,7 @@ public class DetailCmsGroupDataUtil implements RequestContract.View {
     }
 
     @Override
-    public <R> i.a.f1.b_2<R> getLifeCycleSubject() {
+    public <R> io.reactivex.subjects.BehaviorSubject<R> getLifeCycleSubject() {
         return null;
     }
 

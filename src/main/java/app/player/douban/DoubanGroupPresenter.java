@@ -123,7 +123,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
     }
 
     @Override
-    public <R> i.a.f1.b_2<R> getLifeCycleSubject() {
+    public <R> io.reactivex.subjects.BehaviorSubject<R> getLifeCycleSubject() {
         return null;
     }
 
