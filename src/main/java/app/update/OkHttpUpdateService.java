@@ -89,12 +89,12 @@ public class OkHttpUpdateService implements IUpdateHttpService {
     @Override
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final UpdateEntity updateEntity, @NonNull final IUpdateHttpService.DownloadCallback callback) {
         LogUtils.debug(TAG, "url: " + url + "\npath:" + path + "\nfileName：" + fileName);
-        String apkUrl = (path + File.separator + fileName).replace("//", "/");
-        final File file = new File(apkUrl);
+        String apkPath = (path + File.separator + fileName).replace("//", "/");
+        final File file = new File(apkPath);
 
         String md5 = updateEntity.getMd5();
-        boolean md5Verify = FileUtils.isFileExists(file);
-        if (md5Verify && StringUtils.isEmpty(md5) || md5Verify && !StringUtils.isEmpty(md5) && md5.equalsIgnoreCase(UpdateUtils.getFileMD5(file))) {
+        boolean fileExists = FileUtils.isFileExists(file);
+        if (fileExists && StringUtils.isEmpty(md5) || fileExists && !StringUtils.isEmpty(md5) && md5.equalsIgnoreCase(UpdateUtils.getFileMD5(file))) {
             LogUtils.debug(TAG, "文件存在&&md5一致 直接回调安装 callback.onSuccess(file);");
             callback.onSuccess(file);
         } else {
@@ -108,7 +108,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
             downloadTask = FileDownloader.getImpl().create(url);
 
             downloadTask
-                    .setPath(apkUrl)
+                    .setPath(apkPath)
                     .setForceReDownload(true)
                     // 设置其他一些参数
                     .addFinishListener(new BaseDownloadTask.FinishListener() {

@@ -158,7 +158,7 @@ public class UpdateDialog
 
     private void startUpdate() {
         if (UpdateUtils.isApkDownloaded(updateEntity)) {
-            launchDownloadForCurrent();
+            installDownloadedApk();
             if (!updateEntity.isForce()) {
                 dismiss();
             } else {
@@ -186,11 +186,11 @@ public class UpdateDialog
         return updateDialog;
     }
 
-    private void launchDownloadForCurrent() {
+    private void installDownloadedApk() {
         XUpdate.startInstallApk(getContext(), UpdateUtils.getApkFileByUpdateEntity(updateEntity), updateEntity.getDownLoadEntity());
     }
 
-    private void launchDownloadService(File file) {
+    private void installApk(File file) {
         XUpdate.startInstallApk(getContext(), file, updateEntity.getDownLoadEntity());
     }
 
@@ -212,7 +212,7 @@ public class UpdateDialog
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchDownloadService(file);
+                installApk(file);
             }
         });
     }

@@ -129,11 +129,11 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                             // runs up to the next comma and gives "12345". The fallback matches
                             // `albumId: "abc"` and reads up to the closing quote, giving "abc".
                             String pre = "\"albumId\":";
-                            String behand = ",";
+                            String terminator = ",";
                             int frontStrIndexOf = str.indexOf(pre);
                             if (frontStrIndexOf == -1) {
                                 pre = "albumId: \"";
-                                behand = "\"";
+                                terminator = "\"";
                                 frontStrIndexOf = str.indexOf(pre);
                             }
                             // Neither marker was found, so the view gets the same message the
@@ -143,15 +143,15 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                                 return;
                             }
                             int albumIdStart = frontStrIndexOf + pre.length();
-                            String str2 = str.substring(albumIdStart);
+                            String rest = str.substring(albumIdStart);
                             // The value ends at the terminator or at a closing brace, whichever
                             // comes first. If neither appears, substring(0, -1) throws into the
                             // catch below.
-                            int end = str2.indexOf(behand);
-                            int brace = str2.indexOf("}");
+                            int end = rest.indexOf(terminator);
+                            int brace = rest.indexOf("}");
                             if (end == -1 || (brace != -1 && brace < end)) end = brace;
-                            String str3 = str2.substring(0, end);
-                            ((PlayerContract.PlayerView) view).returnAlbumId(str3);
+                            String albumId = rest.substring(0, end);
+                            ((PlayerContract.PlayerView) view).returnAlbumId(albumId);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -343,19 +343,19 @@ public class DetailSourcePresenter extends PlayerContract.Presenter {
                             // marker. For `"column_id":987,` it yields "987", and for the last
                             // field, as in `"column_id":987}`, it stops at the brace: "987".
                             String pre = "\"column_id\":";
-                            String behand = ",";
+                            String terminator = ",";
                             int frontStrIndexOf = str.indexOf(pre);
                             if (frontStrIndexOf == -1) {
                                 ((PlayerContract.PlayerView) view).onColumnIdError("frontStrIndexOf == -1", null);
                                 return;
                             }
-                            int albumIdStart = frontStrIndexOf + pre.length();
-                            String str2 = str.substring(albumIdStart);
-                            int end = str2.indexOf(behand);
-                            int brace = str2.indexOf("}");
+                            int columnIdStart = frontStrIndexOf + pre.length();
+                            String rest = str.substring(columnIdStart);
+                            int end = rest.indexOf(terminator);
+                            int brace = rest.indexOf("}");
                             if (end == -1 || (brace != -1 && brace < end)) end = brace;
-                            String str3 = str2.substring(0, end);
-                            ((PlayerContract.PlayerView) view).returnColumnId(str3, url, proxy);
+                            String columnId = rest.substring(0, end);
+                            ((PlayerContract.PlayerView) view).returnColumnId(columnId, url, proxy);
                         } catch (Exception e) {
                             e.printStackTrace();
                             ((PlayerContract.PlayerView) view).onColumnIdError("indexOf error", null);

@@ -128,7 +128,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // The count runs 0 through 3 here, so the detail is reloaded up to four times before
         // onLoadError reaches the callback. returnDetailBeen resets the count, so a later failure
         // gets four fresh retries.
@@ -138,7 +138,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             LogUtils.debug(TAG, "onError: 997 error" + retryCount);
         } else {
             DoubanCallback cb = callback;
-            if (cb != null) cb.onLoadError(i, s);
+            if (cb != null) cb.onLoadError(code, msg);
         }
     }
 
@@ -160,9 +160,9 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
         if (oldSniffer != null) {
             // Group titles end in a colon, as in "选集 线路1:". Both full-width and ASCII colons are
             // stripped, so "选集 线路1: · 第3集" becomes "选集 线路1 · 第3集".
-            String g = oldSniffer.getGroupTitle() + " · " + oldSniffer.getItemTitle();
-            g = g.replace("：", "").replace(":", "");
-            list.add(new DetailTipBeen("上次看到：" + g, true));
+            String lastPlayed = oldSniffer.getGroupTitle() + " · " + oldSniffer.getItemTitle();
+            lastPlayed = lastPlayed.replace("：", "").replace(":", "");
+            list.add(new DetailTipBeen("上次看到：" + lastPlayed, true));
         }
         // The flag is true when a stored search entry exists for this title.
         list.add(new DetailDyldNavBeen(MovieSearchUtil.search(data.getTitle()) != null));
@@ -640,8 +640,8 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
                 }
             });
             allAdapter.setEmptyView(errorView);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

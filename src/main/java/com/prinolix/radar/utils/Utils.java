@@ -17,24 +17,24 @@ public class Utils {
     /**
      * 除法定位保留两位小数
      *
-     * @param str_sussor
-     * @param str_fenMuDivisor
+     * @param numeratorText
+     * @param divisorText
      * @return
      */
-    public static String DivideString(String str_sussor, String str_fenMuDivisor) {
-        if (StringUtils.isEmpty(str_sussor)) {
+    public static String DivideString(String numeratorText, String divisorText) {
+        if (StringUtils.isEmpty(numeratorText)) {
             return "0";
         }
         // Only the exact text "0" returns early; "0.0" still divides and gives "0.00". An empty
         // numerator returns before the divisor is parsed.
-        if (str_sussor.equals("0")) {
+        if (numeratorText.equals("0")) {
             return "0";
         }
-        BigDecimal sussor = new BigDecimal(str_sussor);
-        BigDecimal divisor = new BigDecimal(str_fenMuDivisor);
+        BigDecimal numerator = new BigDecimal(numeratorText);
+        BigDecimal divisor = new BigDecimal(divisorText);
         // DOWN truncates toward zero: 10/3 gives "3.33", -10/3 gives "-3.33". A zero divisor
         // throws ArithmeticException, and non-numeric text throws NumberFormatException.
-        BigDecimal result = sussor.divide(divisor, 2, RoundingMode.DOWN);
+        BigDecimal result = numerator.divide(divisor, 2, RoundingMode.DOWN);
         return result.toString();
     }
 

@@ -76,7 +76,7 @@ public class BoxExplainDialog extends CenterPopupView {
     }
 
 
-    public void setiBtnListener(ClickListener listener) {
+    public void setClickListener(ClickListener listener) {
         this.listener = listener;
     }
 

@@ -89,7 +89,7 @@ public class BoxRedDuoBaoActivity extends BaseActivity {
                         }
                         BoxRedDuoBaoSignDialog dialog = new BoxRedDuoBaoSignDialog(BoxRedDuoBaoActivity.this,
                                 result.getMoney(), result.getNum(), result.getCurrent(), result.getTotal());
-                        dialog.setmOnBtnClickListener(() -> receive());
+                        dialog.setOnSignClickListener(() -> receive());
                         new XPopup.Builder(BoxRedDuoBaoActivity.this).asCustom(dialog).show();
                         loadData();
                     }

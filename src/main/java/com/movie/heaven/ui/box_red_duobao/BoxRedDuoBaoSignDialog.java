@@ -76,7 +76,7 @@ public class BoxRedDuoBaoSignDialog extends CenterPopupView {
         });
     }
 
-    public void setmOnBtnClickListener(OnSignClickListener listener) {
+    public void setOnSignClickListener(OnSignClickListener listener) {
         this.listener = listener;
     }
 

@@ -46,7 +46,7 @@ public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, Bas
         ImageView iv_ico = (ImageView) holder.getView(R.id.iv_ico);
         View llBuka = holder.getView(R.id.ll_buka);
         TextView tv_day = holder.getView(R.id.tv_day);
-        if (item.isTempIsSign()) {
+        if (item.isSign()) {
             iv_ico.setImageResource(R.mipmap.box_ic_sign_yiling);
             llBuka.setVisibility(View.GONE);
             tv_day.setText(item.getDate()+" 已打卡");
@@ -65,7 +65,7 @@ public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, Bas
             iv_double.setVisibility(View.INVISIBLE);
         }
         // An unsigned day without a make-up card shows the plain date and no make-up button.
-        if (!item.isTempIsSign() && !item.isMakeCard()) {
+        if (!item.isSign() && !item.isMakeCard()) {
             iv_ico.setImageResource(R.mipmap.box_ic_weidaka);
             llBuka.setVisibility(View.GONE);
             tv_day.setText(item.getDate());

@@ -83,7 +83,7 @@ public class BoxTixianActivity extends BaseActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle avedInstanceState) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         tvTopTitle.setText("提现");
         Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "DIN Alternate Bold 2.ttf");
         tvMoney.setTypeface(typeface);

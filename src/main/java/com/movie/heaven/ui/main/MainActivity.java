@@ -596,12 +596,12 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      * B, game, C, D]. Nothing happens when there are no fragments yet, when the URL is empty, or
      * when the game center is closed.
      */
-    private void addGameCenterTab(String getMain_game_center) {
+    private void addGameCenterTab(String urlTemplate) {
         if (fragments.size() == 0 || bottomTabView == null) {
             LogUtils.debug(TAG, "addFragmentGameCenter：return");
             return;
         }
-        gameCenterUrl = buildGameCenterUrl(getMain_game_center);//替换通用的内容
+        gameCenterUrl = buildGameCenterUrl(urlTemplate);//替换通用的内容
         LogUtils.debug(TAG, "addFragmentGameCenter: " + gameCenterUrl);
         if (StringUtils.isEmpty(gameCenterUrl)) return;
         if (!AppStateUtils.isGameCenterOpen()) return;
@@ -811,14 +811,14 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
     }
 
     /**
-     * fitsSystemWindows(true) keeps content below the status bar. isBack true gives dark status
+     * fitsSystemWindows(true) keeps content below the status bar. darkFont true gives dark status
      * bar text.
      */
-    public void immersionBarWith(@ColorRes int color, boolean isBack) {
+    public void immersionBarWith(@ColorRes int color, boolean darkFont) {
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(color)
-                .statusBarDarkFont(isBack)
+                .statusBarDarkFont(darkFont)
                 .init();
     }
 
@@ -1014,15 +1014,15 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
 
         Fragment fragment = fragments.get(position);
         if (fragment instanceof IndexWebFragment) {
-            IndexWebFragment fragment1 = (IndexWebFragment) fragment;
-            if (fragment1 != null && fragment1.webView != null) {
+            IndexWebFragment webFragment = (IndexWebFragment) fragment;
+            if (webFragment != null && webFragment.webView != null) {
                 LogUtils.debug(TAG, "url：" + gameCenterUrl);
                 BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(Boolean.TRUE).asConfirm("提示", "是否重新加载" + ExitState.GAME_CENTER_TITLE + "？",
                         "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        fragment1.webView.needClearHistory = true;
-                        fragment1.webView.loadUrl(getGameCenterUrl(MainActivity.this));
+                        webFragment.webView.needClearHistory = true;
+                        webFragment.webView.loadUrl(getGameCenterUrl(MainActivity.this));
                     }
                 }, null, false);
                 if (!popupView.isShow()) {

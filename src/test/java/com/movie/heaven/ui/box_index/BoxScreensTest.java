@@ -360,7 +360,7 @@ public class BoxScreensTest {
 
         boolean[] ran = {false};
         BoxExplainDialog explain = new BoxExplainDialog(activity, R.mipmap.box_ic_rank1, "T", "<a href='http://x.cn'>x</a>", "OK");
-        explain.setiBtnListener(() -> ran[0] = true);
+        explain.setClickListener(() -> ran[0] = true);
         new XPopup.Builder(activity).asCustom(explain).show();
         TextView message = explain.findViewById(R.id.tv_message);
         assertEquals("http://x.cn", ((Spanned) message.getText()).getSpans(0, 99, URLSpan.class)[0].getURL());

@@ -10,7 +10,7 @@ public class SignActivityDayBean {
     private int day;
     private String date;
     @SerializedName("is_sign")
-    private boolean tempIsSign;
+    private boolean isSign;
     @SerializedName("is_double")
     private boolean isDouble;
     @SerializedName("make_card")
@@ -24,8 +24,8 @@ public class SignActivityDayBean {
         return date;
     }
 
-    public boolean isTempIsSign() {
-        return tempIsSign;
+    public boolean isSign() {
+        return isSign;
     }
 
     public boolean isDouble() {
