@@ -106,10 +106,10 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                 BoxMoreGameLeftBean bean = data.get(position);
                 bean.setClick(true);
 
-                getLeftAdapter(BoxMoreGameActivity.this).notifyDataSetChanged();
+                leftAdapter.notifyDataSetChanged();
                 // The highlight moves before the request is sent, so it stays on the new category
                 // even if the request fails.
-                loadCategory(BoxMoreGameActivity.this, String.valueOf(bean.getId()), bean.getTypeTitle());
+                loadGames(String.valueOf(bean.getId()), bean.getTypeTitle());
             }
 
         });
@@ -148,15 +148,15 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                         // The left list is filled only once, from the first response. Later
                         // responses replace only the right side, which keeps the user's highlight.
                         // The row titled "推荐" is marked to match the default cateTitle.
-                        if (null == getLeftAdapter(BoxMoreGameActivity.this).getData() ||
-                                getLeftAdapter(BoxMoreGameActivity.this).getData().size() == 0) {
+                        if (null == leftAdapter.getData() ||
+                                leftAdapter.getData().size() == 0) {
                             List<BoxMoreGameLeftBean> leftList = boxMoreGameApiBean.getLeftList();
                             for (BoxMoreGameLeftBean leftBean : leftList) {
                                 if (leftBean.getTypeTitle().equals("推荐")) {
                                     leftBean.setClick(true);
                                 }
                             }
-                            getLeftAdapter(BoxMoreGameActivity.this).setNewInstance(leftList);
+                            leftAdapter.setNewInstance(leftList);
                         }
 
                         // The right side is one title row followed by the games. For example, 3
@@ -168,7 +168,7 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                             optionList.add(new BoxMoreGameRightTitleBean(cateTitle));
                             optionList.addAll(rightList);
                         }
-                        getRightAdapter(BoxMoreGameActivity.this).setNewInstance(optionList);
+                        rightAdapter.setNewInstance(optionList);
 
                         // The spinner is stopped only if it is running, since the first load and
                         // category taps do not start it. The null check covers views already
@@ -189,22 +189,6 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
                         DialogUtils.showMessageDialog(BoxMoreGameActivity.this, "错误", "请求错误,请重试", "确定");
                     }
                 });
-    }
-
-    public static BoxMoreGameLeftAdapter getLeftAdapter(BoxMoreGameActivity activity) {
-        return activity.leftAdapter;
-    }
-
-    public static BoxMoreGameRightAdapter getRightAdapter(BoxMoreGameActivity activity) {
-        return activity.rightAdapter;
-    }
-
-    /**
-     * Loads the given category on the given activity and updates its stored category for later
-     * refreshes.
-     */
-    public static void loadCategory(BoxMoreGameActivity activity, String cateId, String cateTitle) {
-        activity.loadGames(cateId, cateTitle);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class BoxTixianActivity extends BaseActivity {
             public void onNext(BoxTixianBean bean) {
                 super.onNext(bean);
                 tvMoney.setText(bean.getUserMoney());
-                getAdapter(BoxTixianActivity.this).setNewInstance(bean.getData());
+                adapter.setNewInstance(bean.getData());
                 // The loading dialog is hidden in both the success and the error path, so it never
                 // stays open after a reply.
                 DialogUtils.dismissLoading();
@@ -106,17 +106,6 @@ public class BoxTixianActivity extends BaseActivity {
         });
         // This runs after the adapter is attached, because onNext writes into it.
         loadData();
-    }
-
-    /**
-     * These static helpers let the anonymous callbacks reach the adapter and the reload.
-     */
-    public static BoxTixianAdapter getAdapter(BoxTixianActivity activity) {
-        return activity.adapter;
-    }
-
-    public static void refreshData(BoxTixianActivity activity) {
-        activity.loadData();
     }
 
     @Override
@@ -163,7 +152,7 @@ public class BoxTixianActivity extends BaseActivity {
                             DialogUtils.showMessageDialog(BoxTixianActivity.this, "完成", baseCodeBeen.getMessage(), "确定");
                             // After a successful withdrawal the balance and options are fetched
                             // again.
-                            refreshData(BoxTixianActivity.this);
+                            loadData();
                         } else {
                             DialogUtils.showMessageDialog(BoxTixianActivity.this, "错误", baseCodeBeen.getMessage(), "确定");
                         }

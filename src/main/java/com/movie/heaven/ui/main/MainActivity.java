@@ -160,7 +160,6 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
     }
 
 
-    // 在 initTabsAndFragments() 方法中添加
     private void initDrawWidget() {
         // The draw widget is created only when the ad SDK has initialised and the search_view
         // switch is on. The tab builders repeat this same check before calling
@@ -456,7 +455,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
 
     private void showExitDialog() {
         FinishConfirmPopupView finishConfirmPopup = new FinishConfirmPopupView(this);
-        new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(Boolean.TRUE).asCustom(finishConfirmPopup).show();
+        new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(true).asCustom(finishConfirmPopup).show();
         finishConfirmPopup.setListener(new FinishConfirmPopupView.IAgreenmetListener() {
             @Override
             public void onClickYes() {
@@ -480,8 +479,8 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
             return;
         BasePopupView popupView = new XPopup.Builder(this)
                 .isDestroyOnDismiss(true)
-                .dismissOnBackPressed(Boolean.FALSE)
-                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .autoDismiss(!appParams.isHide_cancel())
                 .asConfirm("公告", noticeText,
                         "取消", "确定", new OnConfirmListener() {
@@ -576,12 +575,8 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         }
     }
 
-    public static void applyTabImmersionBarAt(MainActivity activity, int pos) {
-        activity.applyTabImmersionBar(pos);
-    }
-
-    public static String getGameCenterUrl(MainActivity mainAct) {
-        return mainAct.gameCenterUrl;
+    public String getGameCenterUrl() {
+        return gameCenterUrl;
     }
 
     /**
@@ -640,7 +635,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
      * Confirming restarts through the splash screen so the applied resources take effect.
      */
     private void showRestartDialog() {
-        BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).autoDismiss(Boolean.TRUE).asConfirm("提示", "资源应用成功，需要重启APP生效！",
+        BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).dismissOnBackPressed(false).dismissOnTouchOutside(false).autoDismiss(true).asConfirm("提示", "资源应用成功，需要重启APP生效！",
                 "稍后", "确定", new OnConfirmListener() {
             @Override
             public void onConfirm() {
@@ -696,7 +691,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
             @Override
             public void onPageSelected(int position) {
                 setBottomItem(position);
-                applyTabImmersionBarAt(MainActivity.this, position);
+                applyTabImmersionBar(position);
             }
 
             @Override
@@ -766,7 +761,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
                             ToastUtils.showShort("检查更新失败 请访问" + ApiUrls.getAppParams().getDownload_url() + "获取APP");
                         }
 
-                        LogUtils.debug("MainActivity", "更新失败：" + error.getCode() + "---" + error.getDetailMsg());
+                        LogUtils.debug(TAG, "更新失败：" + error.getCode() + "---" + error.getDetailMsg());
                     }
                 });
 
@@ -942,11 +937,11 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
         // isFullSplashFlag skips exactly one restart and then resets itself, so the restart after
         // that shows the splash again.
         if (isFullSplashFlag) {
-            LogUtils.debug("MainActivity", "onRestart：忽略 isFullSplash is true");
+            LogUtils.debug(TAG, "onRestart：忽略 isFullSplash is true");
             isFullSplashFlag = false;
             return;
         }
-        LogUtils.debug("MainActivity", "onRestart：启动开屏" + activity.getClass().getName());
+        LogUtils.debug(TAG, "onRestart：启动开屏" + activity.getClass().getName());
         // The splash is launched from whatever activity is current, not necessarily this one.
         HomeSplashActivity.invoke(activity, false);
     }
@@ -1017,12 +1012,12 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
             IndexWebFragment webFragment = (IndexWebFragment) fragment;
             if (webFragment != null && webFragment.webView != null) {
                 LogUtils.debug(TAG, "url：" + gameCenterUrl);
-                BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(Boolean.TRUE).asConfirm("提示", "是否重新加载" + ExitState.GAME_CENTER_TITLE + "？",
+                BasePopupView popupView = new XPopup.Builder(this).isDestroyOnDismiss(true).autoDismiss(true).asConfirm("提示", "是否重新加载" + ExitState.GAME_CENTER_TITLE + "？",
                         "取消", "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         webFragment.webView.needClearHistory = true;
-                        webFragment.webView.loadUrl(getGameCenterUrl(MainActivity.this));
+                        webFragment.webView.loadUrl(gameCenterUrl);
                     }
                 }, null, false);
                 if (!popupView.isShow()) {

@@ -30,6 +30,7 @@ import com.movie.heaven.ui.box_dialogs.BoxQQDialog;
 import com.movie.heaven.ui.box_hongbao_list.BoxHongbaoListActivity;
 import com.movie.heaven.ui.box_mine.BoxMineFragment;
 import com.movie.heaven.ui.box_more_game.BoxMoreGameActivity;
+import com.movie.heaven.ui.box_more_game.BoxMoreGameLeftAdapter;
 import com.movie.heaven.ui.box_rank_list.BoxRankListActivity;
 import com.movie.heaven.ui.box_red_duobao.BoxRedDuoBaoActivity;
 import com.movie.heaven.ui.box_share.BoxShareActivity;
@@ -343,7 +344,7 @@ public class BoxScreensTest {
         assertTrue(sent.get("box/get_more_game").contains("'cate_id':'88'"));
         row(activity.leftRecy, 1).performClick();
         waitFor(() -> sent.get("box/get_more_game").contains("'cate_id':'2'"));
-        assertTrue(BoxMoreGameActivity.getLeftAdapter(activity).getData().get(1).isClick());
+        assertTrue(((BoxMoreGameLeftAdapter) activity.leftRecy.getAdapter()).getData().get(1).isClick());
         waitFor(() -> "动作".equals(text(row(activity.rightRecy, 0), R.id.tv_title)));
     }
 

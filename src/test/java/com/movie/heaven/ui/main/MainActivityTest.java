@@ -137,7 +137,7 @@ public class MainActivityTest {
         assertPages(a, IndexBannerFragment.class, IndexTypeFragment.class, IndexWebFragment.class, MineFragment.class);
         assertEquals(View.VISIBLE, a.bottomTabView.getVisibility());
         assertEquals(View.GONE, a.bottomAirNav.getVisibility());
-        assertEquals(host + "/game?token=&device_code=dev1", MainActivity.getGameCenterUrl(a));
+        assertEquals(host + "/game?token=&device_code=dev1", a.getGameCenterUrl());
 
         a.bottomTabView.getChildAt(3).performClick();
         idle();
@@ -149,7 +149,7 @@ public class MainActivityTest {
         EventBus.getDefault().postSticky(EventMessage.getInstance());
         idle();
         assertEquals(Arrays.asList("推荐", "筛选", "游戏中心", "我的"), titles(a));
-        assertEquals(host + "/g2?device_code=dev1", MainActivity.getGameCenterUrl(a));
+        assertEquals(host + "/g2?device_code=dev1", a.getGameCenterUrl());
         IndexWebFragment web = (IndexWebFragment) a.fragments.get(2);
         assertEquals(host + "/g2?device_code=dev1", shadowOf(web.getWebView()).getLastLoadedUrl());
         assertFalse(EventMessage.getInstance().getMsgList().containsKey(9));
