@@ -88,7 +88,7 @@ public class ApiClient implements ApiService {
     private GreenApiService getDefaultApi() {
         // Every method that calls getDefaultApi uses server type 12, so it matches getApi(12).
         // Changing this number moves all of them at once.
-        return RetrofitManager.getInstance().getApi(12);
+        return RetrofitManager.getInstance().getApi(ApiConstants.SERVER_TYPE_GREEN);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.movie.heaven.R;
 import com.movie.heaven.ui.main.MainActivity;
 import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateEntity;
+import com.xuexiang.xupdate.entity.UpdateError;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,7 +132,7 @@ public class UpdateCheckTest {
         activity.checkUpdata();
         XUpdate.get().setOnUpdateFailureListener(error -> codes.add(error.getCode()));
         waitFor(() -> !codes.isEmpty());
-        assertEquals(2004, (int) codes.get(0));
+        assertEquals(UpdateError.CHECK_NO_NEW_VERSION, (int) codes.get(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
@@ -70,12 +71,12 @@ public class BoxMoreGameActivity extends BaseActivity implements SwipeRefreshLay
 
     private void initRecycler() {
         //更多类型
-        leftRecy.setLayoutManager(new MyLinearLayoutManager(mContext, 1, false));
+        leftRecy.setLayoutManager(new MyLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         leftAdapter = new BoxMoreGameLeftAdapter(null);
         leftRecy.setAdapter(leftAdapter);
 
         //更多游戏
-        rightRecy.setLayoutManager(new MyLinearLayoutManager(mContext, 1, false));
+        rightRecy.setLayoutManager(new MyLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rightAdapter = new BoxMoreGameRightAdapter(null);
         rightRecy.setAdapter(rightAdapter);
         //刷新

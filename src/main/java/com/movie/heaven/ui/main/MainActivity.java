@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements BottomTabView.OnSecond
                 .setOnUpdateFailureListener(new OnUpdateFailureListener() {
                     @Override
                     public void onFailure(UpdateError error) {
-                        if (error.getCode() == 5000 || error.getCode() == 4000 || error.getCode() == 4001) {
+                        if (error.getCode() == UpdateError.INSTALL_FAILED || error.getCode() == UpdateError.DOWNLOAD_FAILED || error.getCode() == 4001) {
                             ToastUtils.showShort("检查更新失败 请访问" + ApiUrls.getAppParams().getDownload_url() + "获取APP");
                         }
 

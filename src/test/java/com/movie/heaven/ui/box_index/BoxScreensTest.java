@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -101,7 +102,7 @@ public class BoxScreensTest {
             }
         });
         server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences(UserUtils.SP_NAME, 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserUtils.SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("user_id", "u1").putString("token", "tk").commit();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(ApiUrls.KEY_HOST, server.url("/").toString()).commit();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class BrowserActivityTest {
     @Before
     public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_host", "http://127.0.0.1").commit();
-        app.getSharedPreferences("user", 0).edit().putString("user_id", "42").putString("token", "tk").commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("user_id", "42").putString("token", "tk").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
         ExitState.lastExitPressTime = 0;
     }
@@ -98,7 +99,7 @@ public class BrowserActivityTest {
         ActivityController<BrowserActivity> c = start(extras("http://other.org/a", null));
         c.newIntent(new Intent().putExtra(Intent.EXTRA_TEXT, "http://other.org/b"));
         assertEquals("http://other.org/b", shadowOf(c.get().fragment.getWebView()).getLastLoadedUrl());
-        app.getSharedPreferences("user", 0).edit().putString("token", "-1").commit();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "-1").commit();
         assertEquals("http://127.0.0.1/g?t=", loadedUrl(extras("{host}/g?t={token}", null)));
     }
 
