@@ -298,12 +298,11 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
         //排序
         Collections.sort(ancestorList, new Comparator<PlayerGroupBeen>() {
             public int compare(PlayerGroupBeen o1, PlayerGroupBeen o2) {
-                int result;
                 // Sorts groups ascending by mySort, so they show by route number rather than by
                 // vendor order. For example miguvideo (103) lands between iqiyi (102) and youku
                 // (104) even though it is checked later in the loop. Values 101–108 are small, so
                 // the subtraction cannot overflow.
-                return (result = o1.getMySort() - o2.getMySort()) != 0 ? result : 0;
+                return o1.getMySort() - o2.getMySort();
             }
         });
         return ancestorList;
@@ -472,8 +471,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             BaseMultiSort multiSort = list.get(i);
             if (multiSort instanceof PlayerGroupBeen) {
                 PlayerGroupBeen sniffer = (PlayerGroupBeen) multiSort;
-                String doubanId = sniffer.getDoubanId();
-                if (doubanId.equals("iqiyi")) {
+                if (sniffer.getDoubanId().equals("iqiyi")) {
                     sniffer.setIqyId(iqyId);
                     adapter.notifyItemChanged(i);
                     LogUtils.debug(TAG, "设置了爱奇艺ID：" + iqyId);
@@ -653,8 +651,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             BaseMultiSort multiSort = list.get(i);
             if (multiSort instanceof PlayerGroupBeen) {
                 PlayerGroupBeen sniffer = (PlayerGroupBeen) multiSort;
-                String doubanId1 = sniffer.getDoubanId();
-                if (doubanId1.equals(doubanId)) {
+                if (sniffer.getDoubanId().equals(doubanId)) {
                     adapter.remove(i);
                     adapter.notifyItemChanged(i);
                     LogUtils.debug(TAG, "removePlayListGroup：移除了" + sniffer.getDoubanId());
@@ -691,8 +688,7 @@ public class DoubanGroupPresenter implements PlayerContract.PlayerView {
             BaseMultiSort multiSort = list.get(i);
             if (multiSort instanceof PlayerGroupBeen) {
                 PlayerGroupBeen sniffer = (PlayerGroupBeen) multiSort;
-                String doubanId = sniffer.getDoubanId();
-                if (doubanId.equals(sourceId)) {
+                if (sniffer.getDoubanId().equals(sourceId)) {
                     // Only the first group with this id is updated. A duplicate vendor id in the
                     // detail data yields a second group that never gets episodes.
                     sniffer.setList(data);

@@ -18,7 +18,6 @@ import com.prinolix.radar.utils.Utils;
 public class PlguinToHostAidl extends IPluginToHost.Stub {
     @Override
     public String getHostChannel() throws android.os.RemoteException {
-        ActivityManager.getInstance().getActivity(HostSplashActivity.class);
         String channelId = Utils.getChannel(App.getContext());
 
         LogUtil.e("接收到插件调用Host的方法：getHostChannel：" + channelId);
@@ -32,7 +31,6 @@ public class PlguinToHostAidl extends IPluginToHost.Stub {
         Activity activity = ActivityManager.getInstance().getActivity(HostSplashActivity.class);
         if (!(activity instanceof HostSplashActivity))
             return;
-        HostSplashActivity splashActivity = (HostSplashActivity) activity;
         //保存隐私政策已同意状态
         SettingSpHelper.savePrivacyPolicyRead();
 

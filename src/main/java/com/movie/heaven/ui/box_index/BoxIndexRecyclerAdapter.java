@@ -1,7 +1,6 @@
 package com.movie.heaven.ui.box_index;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -37,7 +36,7 @@ public class BoxIndexRecyclerAdapter extends BaseQuickAdapter<BoxIndexRecyclerBe
         helper.setText(R.id.tv_title_count, item.getPlayNumber() + "人在玩");
 
         helper.setText(R.id.tv_socre, item.getScore());
-        ImageUtils.loadImage(getContext(), item.getThumb(), (ImageView) helper.getView(R.id.img_content));
+        ImageUtils.loadImage(getContext(), item.getThumb(), helper.getView(R.id.img_content));
         View view = helper.getView(R.id.rl_bridge);
         // Only bridge2 decides visibility. When it is set, both bridge texts are written. Both
         // states are set explicitly because item views are recycled.

@@ -1,7 +1,5 @@
 package com.movie.heaven.ui.box_mine;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +40,7 @@ public class BoxMineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     }
 
     private void bindTopUser(BaseViewHolder holder, BoxMineTopUserBean user) {
-        ImageUtils.loadImage(getContext(), user.getHeadImg(), (ImageView) holder.getView(R.id.iv_head));
+        ImageUtils.loadImage(getContext(), user.getHeadImg(), holder.getView(R.id.iv_head));
         holder.setText(R.id.tv_nickname, user.getNickname());
         holder.setText(R.id.tv_id, getContext().getString(R.string.box_mine_id, user.getId()));
         holder.setText(R.id.tv_money, getContext().getString(R.string.box_mine_money, user.getMoneyBalance()));
@@ -59,7 +57,7 @@ public class BoxMineAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 new BaseQuickAdapter<BoxMineLatelyPlayingBean.BoxPlayingItem, BaseViewHolder>(R.layout.item_box_mine_playing, item.getBoxPlayingItems()) {
                     @Override
                     protected void convert(@NonNull BaseViewHolder helper, BoxMineLatelyPlayingBean.BoxPlayingItem game) {
-                        ImageUtils.loadImage(getContext(), game.getIcon(), (ImageView) helper.getView(R.id.iv_icon));
+                        ImageUtils.loadImage(getContext(), game.getIcon(), helper.getView(R.id.iv_icon));
                     }
                 };
         games.setOnItemClickListener((adapter, view, position) -> {

@@ -30,8 +30,8 @@ public class BoxRankListAdapter extends BaseQuickAdapter<BoxRankListBean, BaseVi
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BoxRankListBean item) {
-        TextView tvRank = (TextView) helper.getView(R.id.tv_rank);
-        ImageView ivRank = (ImageView) helper.getView(R.id.iv_rank);
+        TextView tvRank = helper.getView(R.id.tv_rank);
+        ImageView ivRank = helper.getView(R.id.iv_rank);
         // Ranks 1 to 3 show a medal image and hide the number text, and other ranks show the
         // number. Every branch sets both visibilities because a recycled holder keeps the previous
         // row's state.
@@ -52,7 +52,7 @@ public class BoxRankListAdapter extends BaseQuickAdapter<BoxRankListBean, BaseVi
             ivRank.setVisibility(View.GONE);
             tvRank.setVisibility(View.VISIBLE);
         }
-        ImageUtils.loadImage(getContext(),item.getHeadImg(),(ImageView) helper.getView(R.id.iv_touxiang));
+        ImageUtils.loadImage(getContext(),item.getHeadImg(),helper.getView(R.id.iv_touxiang));
         helper.setText(R.id.tv_user, item.getNickname());
         // Same scaling as the activity header: the duration times 1000, e.g. 75 becomes 75000.
         helper.setText(R.id.tv_time, TimeUtils.formatDuration(item.getGame_duration() * 1000));

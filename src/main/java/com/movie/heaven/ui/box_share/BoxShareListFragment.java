@@ -171,7 +171,7 @@ public class BoxShareListFragment extends BasePageFragment<Object, BoxShareBean>
                 super.onNext(result);
 
                 View headerView = LayoutInflater.from(BoxShareListFragment.this.getContext()).inflate(R.layout.header_box_share, null, false);
-                TextView tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
+                TextView tvTitle = headerView.findViewById(R.id.tv_title);
                 tvTitle.setText("好友列表（" + result.size() + "）");
                 if (result.size() != 0 && adapter != null && adapter.getHeaderLayoutCount() == 0) {
                     adapter.addHeaderView(headerView);

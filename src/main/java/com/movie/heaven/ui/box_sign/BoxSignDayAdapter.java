@@ -43,7 +43,7 @@ public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, Bas
         } else {
             leftLineView.setVisibility(View.VISIBLE);
         }
-        ImageView iv_ico = (ImageView) holder.getView(R.id.iv_ico);
+        ImageView iv_ico = holder.getView(R.id.iv_ico);
         View llBuka = holder.getView(R.id.ll_buka);
         TextView tv_day = holder.getView(R.id.tv_day);
         if (item.isSign()) {
@@ -58,7 +58,7 @@ public class BoxSignDayAdapter extends BaseQuickAdapter<SignActivityDayBean, Bas
             holder.setText(R.id.tv_buka_title, item.getDate()+" 补卡");
             llBuka.setVisibility(View.VISIBLE);
         }
-        ImageView iv_double = (ImageView) holder.getView(R.id.iv_double);
+        ImageView iv_double = holder.getView(R.id.iv_double);
         if (item.isDouble()) {
             iv_double.setVisibility(View.VISIBLE);
         } else {

@@ -41,7 +41,7 @@ public class BoxSignDoubleAdapter extends BaseQuickAdapter<SignActivityDoubleBea
         holder.setText(R.id.tv_num_value, item.getClockInNumber() + "/" + item.getClockInLimit());
         holder.setText(R.id.tv_wancheng_value, item.getTaskOverNumber() + "/" + item.getTaskOverLimit());
         holder.setText(R.id.tv_is_locking, item.isUnlock() ? "已解锁" : "未解锁");
-        ImageView iv_is_locking = (ImageView) holder.getView(R.id.iv_is_locking);
+        ImageView iv_is_locking = holder.getView(R.id.iv_is_locking);
         // Both branches set the same image. The lock icon is visible only while the reward is
         // still locked.
         if (item.isUnlock()) {

@@ -23,7 +23,7 @@ public class BoxSignTaskAdapter extends BaseQuickAdapter<SignActivityTaskBean, B
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, SignActivityTaskBean item) {
-        TextView tv_money = (TextView) holder.getView(R.id.tv_money);
+        TextView tv_money = holder.getView(R.id.tv_money);
         // The font is loaded from the assets on every bind. The file must exist under that exact
         // name, or createFromAsset throws.
         tv_money.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "DIN Alternate Bold 2.ttf"));

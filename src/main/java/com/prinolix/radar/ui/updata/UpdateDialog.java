@@ -74,13 +74,13 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
     }
 
     private void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvUpdateInfo = (TextView) findViewById(R.id.tv_update_info);
-        btnUpdate = (Button) findViewById(R.id.btn_update);
-        tvBrowser = (TextView) findViewById(R.id.tv_browser);
-        progressBar = (NumberProgressBar) findViewById(R.id.npb_progress);
-        closeLayout = (LinearLayout) findViewById(R.id.ll_close);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
+        tvTitle = findViewById(R.id.tv_title);
+        tvUpdateInfo = findViewById(R.id.tv_update_info);
+        btnUpdate = findViewById(R.id.btn_update);
+        tvBrowser = findViewById(R.id.tv_browser);
+        progressBar = findViewById(R.id.npb_progress);
+        closeLayout = findViewById(R.id.ll_close);
+        ivClose = findViewById(R.id.iv_close);
 
         btnUpdate.setOnClickListener(this);
         ivClose.setOnClickListener(this);
