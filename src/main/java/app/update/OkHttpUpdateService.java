@@ -119,8 +119,7 @@ public class OkHttpUpdateService implements IUpdateHttpService {
                                 @Override
                                 public void run() {
                                     LogUtils.debug(TAG, "over：下载完成 开始安装");
-                                    File savedFile = new File(task.getTargetFilePath());
-                                    callback.onSuccess(savedFile);
+                                    callback.onSuccess(new File(task.getTargetFilePath()));
                                 }
                             });
                         }

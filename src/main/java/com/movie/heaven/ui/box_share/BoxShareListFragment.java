@@ -68,20 +68,17 @@ public class BoxShareListFragment extends BasePageFragment<Object, BoxShareBean>
                     case R.id.iv_ico_1:
                     case R.id.rl_bridge_1:
                     case R.id.tv_time_1:
-                        BoxShareBean.GameDurationLists v1 = bean.getGameDurationLists().get(0);
-                        postFriendRequest(v1.getDataId(), bean.getFriendId());
+                        postFriendRequest(bean.getGameDurationLists().get(0).getDataId(), bean.getFriendId());
                         break;
                     case R.id.iv_ico_2:
                     case R.id.rl_bridge_2:
                     case R.id.tv_time_2:
-                        BoxShareBean.GameDurationLists v2 = bean.getGameDurationLists().get(1);
-                        postFriendRequest(v2.getDataId(), bean.getFriendId());
+                        postFriendRequest(bean.getGameDurationLists().get(1).getDataId(), bean.getFriendId());
                         break;
                     case R.id.iv_ico_3:
                     case R.id.rl_bridge_3:
                     case R.id.tv_time_3:
-                        BoxShareBean.GameDurationLists v3 = bean.getGameDurationLists().get(2);
-                        postFriendRequest(v3.getDataId(), bean.getFriendId());
+                        postFriendRequest(bean.getGameDurationLists().get(2).getDataId(), bean.getFriendId());
                         break;
 
                 }
